@@ -1,0 +1,148 @@
+package com.calrolin.cacadordemusicas.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.calrolin.cacadordemusicas.R;
+import com.calrolin.cacadordemusicas.h.SpeechView;
+import com.calrolin.cacadordemusicas.viewmodel.MusicViewModel;
+
+/**
+ * Base binding for musica_fragment: playback controls, track text fields, lyrics, web view and ad
+ * container.
+ */
+public abstract class MusicaFragmentBinding extends ViewDataBinding {
+
+    @NonNull
+    public final RelativeLayout rootLayout;
+
+    @NonNull
+    public final CheckBox favoriteCheckBox;
+
+    @NonNull
+    public final ImageButton playButton;
+
+    @NonNull
+    public final CheckBox shuffleCheckBox;
+
+    @NonNull
+    public final ImageButton nextButton;
+
+    @NonNull
+    public final ImageButton previousButton;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView artistText;
+
+    @NonNull
+    public final ConstraintLayout controlsLayout;
+
+    @NonNull
+    public final TextView durationText;
+
+    @NonNull
+    public final TextView positionText;
+
+    @NonNull
+    public final TextView albumText;
+
+    @NonNull
+    public final TextView lyricsText;
+
+    @NonNull
+    public final WebView webView;
+
+    @NonNull
+    public final FrameLayout adContainer;
+
+    /**
+     * The screen's SpeechView object, which the layout exposes under the name musicaViewModel.
+     */
+    @Bindable
+    protected SpeechView musicaViewModel;
+
+    /**
+     * Shared state view model, the same type the home binding uses.
+     */
+    @Bindable
+    protected MusicViewModel stateViewModel;
+
+    protected MusicaFragmentBinding(
+        Object bindingComponent, View root, int localFieldCount,
+        RelativeLayout rootLayout,
+        CheckBox favoriteCheckBox,
+        ImageButton playButton,
+        CheckBox shuffleCheckBox,
+        ImageButton nextButton,
+        ImageButton previousButton,
+        TextView titleText,
+        TextView artistText,
+        ConstraintLayout controlsLayout,
+        TextView durationText,
+        TextView positionText,
+        TextView albumText,
+        TextView lyricsText,
+        WebView webView,
+        FrameLayout adContainer) {
+
+        // Each concrete subclass passes its own count of observed fields.
+        super(bindingComponent, root, localFieldCount);
+
+        this.rootLayout = rootLayout;
+        this.favoriteCheckBox = favoriteCheckBox;
+        this.playButton = playButton;
+        this.shuffleCheckBox = shuffleCheckBox;
+        this.nextButton = nextButton;
+        this.previousButton = previousButton;
+        this.titleText = titleText;
+        this.artistText = artistText;
+        this.controlsLayout = controlsLayout;
+        this.durationText = durationText;
+        this.positionText = positionText;
+        this.albumText = albumText;
+        this.lyricsText = lyricsText;
+        this.webView = webView;
+        this.adContainer = adContainer;
+    }
+
+    @NonNull
+    public static MusicaFragmentBinding inflate(
+        @NonNull LayoutInflater inflater,
+        @Nullable ViewGroup parent,
+        boolean attachToParent) {
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static MusicaFragmentBinding inflate(
+        @NonNull LayoutInflater inflater,
+        @Nullable ViewGroup parent,
+        boolean attachToParent,
+        @Nullable Object component) {
+        // Inflates musica_fragment; the concrete class is chosen from the layout.
+        return (MusicaFragmentBinding) ViewDataBinding.<MusicaFragmentBinding>inflateInternal(
+            inflater, R.layout.musica_fragment, parent, attachToParent, component);
+    }
+
+    public abstract void setMusicaViewModel(@Nullable SpeechView musicaViewModel);
+
+    public abstract void setStateViewModel(@Nullable MusicViewModel stateViewModel);
+}

@@ -1,0 +1,9 @@
+package com.calrolin.cacadordemusicas.h
+
+/**
+ * Called when listening has stopped.
+ */
+interface SpeechStopCallback {
+
+    fun onStop()
+}

@@ -1,0 +1,247 @@
+package com.calrolin.cacadordemusicas.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import com.calrolin.cacadordemusicas.i.Music
+import com.calrolin.cacadordemusicas.j.MusicRepository
+import com.calrolin.cacadordemusicas.model.MusicResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class MusicViewModel internal constructor(private val repository: MusicRepository) :
+    BaseViewModel() {
+    val selectedMusic: MutableLiveData<MusicResponse>
+    val artist: MutableLiveData<String>
+    val musicName: MutableLiveData<String>
+    val album: MutableLiveData<String>
+    val placeholder: MutableLiveData<String>
+    val progress: MutableLiveData<Float>
+    val isLoading: MutableLiveData<Boolean>
+    val isDeleting: MutableLiveData<Boolean>
+    val count: MutableLiveData<Int>
+    val isSaveEnabled: MutableLiveData<Boolean>
+    val isDeleteEnabled: MutableLiveData<Boolean>
+    val isSaved: MutableLiveData<Boolean>
+    val hasMusic: MutableLiveData<Boolean>
+    /**
+     * Starts as "" so youtubeUrlValue's !! does not throw unless null is set.
+     */
+    private val youtubeUrl: MutableLiveData<String>
+    private val results: MediatorLiveData<Music>
+    val albumText: String?
+        get() = album.value
+    val musicNameText: String?
+        get() = musicName.value
+
+    val artistName: String?
+        get() = artist.value
+
+    val youtubeUrlValue: String
+        get() = youtubeUrl.value!!
+
+    /**
+     * Cleared in onCleared.
+     */
+    private val subscriptions = h.a.a.a()
+
+    /**
+     * Needs selectedMusic, musicName and artist to be non-null, or the !! throws on the calling
+     * thread before any launch.
+     */
+    fun saveMusic() {
+        val music = selectedMusic.value
+        val music1 = Music(
+            music!!.id,
+            musicNameText!!,
+            music.url,
+            artistName!!,
+            music.music
+        )
+        // Runs on IO. The outcome is reported only through state, as error or success.
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) { repository.insertMusic(music1) }.invokeOnCompletion { throwable ->
+            if (throwable != null)
+                postError("Não foi posivel salvar a música")
+            else postSuccess()
+        }
+    }
+
+    fun setArtist(artistName: String?) {
+        artist.value = artistName
+    }
+
+    fun setSelectedMusic(musicResponse: Music?) {
+        if (musicResponse != null)
+            // Only id, url and lyrics are carried over. Setting the value triggers
+            // MusicLoadObserver's database lookup.
+            selectedMusic.value = MusicResponse(musicResponse.id, musicResponse.url, musicResponse.lyrics)
+        else
+            selectedMusic.value = null
+    }
+
+    fun setMusicName(name: String?) {
+        musicName.value = name
+    }
+
+    fun setCount(count: Int) {
+        this.count.value = count
+    }
+
+    fun setIsSaveEnabled(value: Boolean) {
+        isSaveEnabled.value = value
+    }
+
+    fun setIsDeleteEnabled(value: Boolean) {
+        isDeleteEnabled.value = value
+    }
+
+    fun setProgress(value: Float) {
+        progress.value = value
+    }
+
+    fun setAlbum(value: String?) {
+        album.value = value
+    }
+
+    fun setPlaceholder(value: String) {
+        placeholder.value = value
+    }
+
+    fun setIsLoading(value: Boolean) {
+        isLoading.value = value
+    }
+
+    fun setIsDeleting(value: Boolean) {
+        isDeleting.value = value
+    }
+
+    fun setYoutubeUrl(url: String) {
+        youtubeUrl.setValue(url)
+    }
+
+    override fun onCleared() {
+        // Released before super.onCleared, while viewModelScope is still alive.
+        subscriptions.a()
+        selectedMusic.removeObserver(FormObserver)
+        results.removeObserver(MusicObserver)
+        hasMusic.removeObserver(BooleanObserver)
+        super.onCleared()
+    }
+
+    /**
+     * Reads selectedMusic inside the coroutine, so a later change before it runs affects which id
+     * is deleted. Failure posts nothing.
+     */
+    fun deleteMusic() {
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
+            repository.deleteMusic(
+                selectedMusic.value!!.id
+            )
+        }.invokeOnCompletion { throwable -> if (throwable == null) postSuccess() }
+    }
+
+    /**
+     * Spaces are dropped, not other characters. For example "Pink Floyd" and "Time" give
+     * "PinkFloydTime".
+     */
+    private fun joinNormalized(artist: String, musicName: String): String {
+        return artist.replace(" ", "") + musicName.replace(" ", "")
+    }
+
+    /**
+     * The id comes from artist and name, so the same pair always maps to the same stored entry.
+     */
+    fun prepareMusic(artist: String, musicName: String) {
+        val music = MusicResponse(
+            id = joinNormalized(artist, musicName),
+            url = "",
+            music = ""
+        )
+        selectedMusic.value = music
+        postSuccess()
+    }
+
+    fun getResults(): MediatorLiveData<Music> {
+        return results
+    }
+
+    private inner class MusicLoadObserver : Observer<MusicResponse> {
+                   /**
+                    * A null selection does no lookup and leaves hasMusic unchanged.
+                    */
+                   override fun onChanged(changedMusicResponse: MusicResponse?) {
+            if (changedMusicResponse != null) {
+                val newResults = repository.getMusicById(changedMusicResponse.id)
+                // One source is added per selection. Each removes itself after its first emission.
+                results.addSource(newResults, SourceObserver(newResults))
+            }
+        }
+
+
+        private inner class SourceObserver constructor(private val data: LiveData<Music>) :
+            Observer<Music> {
+            override fun onChanged(music: Music?) {
+                // This set fires the hasMusic observer, so the lookup result decides between save
+                // and delete.
+                hasMusic.setValue(music != null)
+                // Detaching after the first value keeps later database updates from firing save or
+                // delete again.
+                results.removeSource(data)
+            }
+        }
+    }
+
+    /**
+     * All fields must be assigned before the observeForever calls below, because observeForever
+     * delivers an existing value at once.
+     */
+    init {
+        artist = MutableLiveData<String>("")
+        musicName = MutableLiveData<String>("")
+        album = MutableLiveData<String>("")
+        placeholder = MutableLiveData<String>("....")
+        progress = MutableLiveData<Float>(0F)
+        isLoading = MutableLiveData<Boolean>(false)
+        isDeleting = MutableLiveData<Boolean>(false)
+        count = MutableLiveData<Int>(0)
+        isSaveEnabled = MutableLiveData<Boolean>(false)
+        isDeleteEnabled = MutableLiveData<Boolean>(false)
+        isSaved = MutableLiveData<Boolean>(false)
+        hasMusic = MutableLiveData<Boolean>(false)
+        selectedMusic = MutableLiveData<MusicResponse>()
+        youtubeUrl = MutableLiveData<String>("")
+        results = MediatorLiveData<Music>()
+
+        // stored music present: save it, otherwise delete it
+        hasMusic.observeForever(object : Observer<Boolean> {
+            override fun onChanged(value: Boolean) {
+                if (value) saveMusic()
+                else deleteMusic()
+            }
+        })
+
+        selectedMusic.observeForever(MusicLoadObserver())
+        // The mediator only pulls from its sources while it has an active observer, so this no-op
+        // observer keeps the lookups running.
+        results.observeForever(ResultsObserver)
+    }
+
+    private object ResultsObserver : Observer<Music> {
+        override fun onChanged(value: Music?) {}
+    }
+
+    private object FormObserver : Observer<MusicResponse> {
+        override fun onChanged(value: MusicResponse?) {}
+    }
+
+    private object MusicObserver : Observer<Music> {
+        override fun onChanged(value: Music?) {}
+    }
+
+    private object BooleanObserver : Observer<Boolean> {
+        override fun onChanged(value: Boolean) {}
+    }
+
+}
