@@ -1,6 +1,7 @@
 package androidx.navigation
 
 import android.os.Bundle
+import androidx.collection.ArrayMap
 import java.lang.reflect.Method
 import kotlin.reflect.KClass
 
@@ -10,10 +11,10 @@ object f_2 {
      * Single-element parameter-type list holding only the Bundle class.
      */
     private val a = arrayOf<Class<Bundle>>(Bundle::class.java)
-    private val b = e.e.a<KClass<out d_2>, Method>()
+    private val b = ArrayMap<KClass<out NavArgs>, Method>()
 
     @JvmStatic
-    fun a(): e.e.a<KClass<out d_2>, Method> = b
+    fun a(): ArrayMap<KClass<out NavArgs>, Method> = b
 
     @JvmStatic
     fun b(): Array<Class<Bundle>> = a

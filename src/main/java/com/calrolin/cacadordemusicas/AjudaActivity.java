@@ -31,7 +31,7 @@ public class AjudaActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ajuda);
         // requireNonNull makes onCreate fail at once if the theme gives this activity no support
         // action bar.
-        Objects.requireNonNull(getSupportActionBar()).r(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         List<String> list = new ArrayList<>();
         list.add(getString(R.string.qual_o_problema));

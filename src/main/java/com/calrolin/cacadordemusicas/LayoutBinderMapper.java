@@ -18,6 +18,7 @@ import com.calrolin.cacadordemusicas.binding.PlaybackPanelBinding;
 import com.calrolin.cacadordemusicas.binding.VideoPanelBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -39,6 +40,43 @@ public class LayoutBinderMapper extends DataBinderMapper {
         layoutIds.put(R.layout.favorite_item_list, 4);
         layoutIds.put(R.layout.home_fragment, 5);
         layoutIds.put(R.layout.musica_fragment, 6);
+    }
+
+    /**
+     * The root tag of each layout variant, as getDataBinder reads it, to its layout resource id.
+     */
+    private static final HashMap<String, Integer> tagLayoutIds = new HashMap<>();
+
+    static {
+        tagLayoutIds.put("layout/activity_main_0", R.layout.activity_main);
+        tagLayoutIds.put("layout/content_home_0", R.layout.content_home);
+        tagLayoutIds.put("layout-land/content_home_0", R.layout.content_home);
+        tagLayoutIds.put("layout/favorite_fragment_0", R.layout.favorite_fragment);
+        tagLayoutIds.put("layout/favorite_item_list_0", R.layout.favorite_item_list);
+        tagLayoutIds.put("layout/home_fragment_0", R.layout.home_fragment);
+        tagLayoutIds.put("layout-land/home_fragment_0", R.layout.home_fragment);
+        tagLayoutIds.put("layout/musica_fragment_0", R.layout.musica_fragment);
+        tagLayoutIds.put("layout-land/musica_fragment_0", R.layout.musica_fragment);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        Integer layoutId = tag == null ? null : tagLayoutIds.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    /**
+     * The variable ids that the bindings pass to notifyPropertyChanged.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        switch (localId) {
+            case 0: return "_all";
+            case 1: return "clickHandler";
+            case 2: return "item";
+            case 3: return "stateViewModel";
+        }
+        return null;
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.calrolin.cacadordemusicas.ui.adapter.PositionClickListener;
 import com.calrolin.cacadordemusicas.h.SpeechStopCallback;
 
 /**
- * Binding for activity_main that sends the image button's click to the handler's onStop.
+ * Binding for activity_main that sends the image button's click to the handler's openHelp.
  */
 public class ActivityMainBindingImpl extends ActivityMainBinding implements PositionClickListener.ItemClickCallback {
 
@@ -56,6 +56,17 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Posi
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setClickHandler((SpeechStopCallback) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public final void onItemClick(int position, View view) {
 
         SpeechStopCallback clickHandler = mClickHandler;
@@ -64,7 +75,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Posi
         boolean clickHandlerJavaLangObjectNull = clickHandler != null;
 
         if (clickHandlerJavaLangObjectNull) {
-            clickHandler.onStop();
+            clickHandler.openHelp();
         }
     }
 

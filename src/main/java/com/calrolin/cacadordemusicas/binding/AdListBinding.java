@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrolin.cacadordemusicas.R;
 import com.calrolin.cacadordemusicas.i.Music;
-import com.calrolin.cacadordemusicas.view.adapter.ProgressBindingAdapter;
+import com.calrolin.cacadordemusicas.view.ViewAdapters.ProgressBindingAdapter;
 import com.calrolin.cacadordemusicas.viewmodel.FavoriteViewModel;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.android.material.textview.MaterialTextView;
@@ -118,7 +118,7 @@ public class AdListBinding extends FavoriteFragmentBinding {
 
     @Override
     public void setViewModel(@Nullable FavoriteViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 0x2 marks a new view model; executeBindings re-reads and re-registers its
             // favorites.
@@ -127,6 +127,17 @@ public class AdListBinding extends FavoriteFragmentBinding {
         // Property id 3 is the viewModel variable's id.
         notifyPropertyChanged(3);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setViewModel((FavoriteViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -140,7 +151,7 @@ public class AdListBinding extends FavoriteFragmentBinding {
         }
 
         // Read view model from field
-        FavoriteViewModel viewModel = this.viewModel;
+        FavoriteViewModel viewModel = this.mViewModel;
 
         // Variables
         List<Music> viewModelList = null;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.s;
+import androidx.lifecycle.LiveData;
 
 import com.calrolin.cacadordemusicas.R;
 import com.calrolin.cacadordemusicas.ui.adapter.PositionClickListener;
@@ -49,7 +49,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
      * Field id 0 means the LiveData value changed; any other id returns false and no rebind is
      * scheduled.
      */
-    private boolean onChangeViewModelProgress(s<Integer> ViewModelProgress, int fieldId) {
+    private boolean onChangeViewModelProgress(LiveData<Integer> ViewModelProgress, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -61,7 +61,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
         return false;
     }
 
-    private boolean onChangeViewModelLoading(s<Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(LiveData<Boolean> ViewModelLoading, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -73,7 +73,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
         return false;
     }
 
-    private boolean onChangeViewModelDeleteEnabled(s<Boolean> ViewModelIsDeleteEnabled, int fieldId) {
+    private boolean onChangeViewModelDeleteEnabled(LiveData<Boolean> ViewModelIsDeleteEnabled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -85,7 +85,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
         return false;
     }
 
-    private boolean onChangeViewModelPercent(s<Float> ViewModelPercent, int fieldId) {
+    private boolean onChangeViewModelPercent(LiveData<Float> ViewModelPercent, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -97,7 +97,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
         return false;
     }
 
-    private boolean onChangeViewModelTitle(s<String> ViewModelPlaceholder, int fieldId) {
+    private boolean onChangeViewModelTitle(LiveData<String> ViewModelPlaceholder, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -133,6 +133,19 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setClickHandler((SpeechControl) variable);
+        } else if (3 == variableId) {
+            setViewModel((MusicViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public final void onItemClick(int position, View view) {
 
         SpeechControl clickHandler = mClickHandler;
@@ -153,11 +166,11 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
             this.dirtyFlags = 0;
         }
         MusicViewModel viewModel = mViewModel;
-        s<Integer> viewModelProgress = null;
-        s<String> viewModelPlaceholder = null;
-        s<Boolean> viewModelLoading = null;
-        s<Boolean> viewModelIsDeleteEnabled = null;
-        s<Float> viewModelPercent = null;
+        LiveData<Integer> viewModelProgress = null;
+        LiveData<String> viewModelPlaceholder = null;
+        LiveData<Boolean> viewModelLoading = null;
+        LiveData<Boolean> viewModelIsDeleteEnabled = null;
+        LiveData<Float> viewModelPercent = null;
         int viewModelProgressValue = 0;
         String viewModelPlaceholderValue = null;
         boolean viewModelLoadingValue = false;
@@ -170,7 +183,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.progress
-                    viewModelProgress = viewModel.getProgress();
+                    viewModelProgress = viewModel.getCount();
                 }
                 // Re-registering under the same local id replaces the old observer; a null view
                 // model registers null and so stops observing.
@@ -192,7 +205,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
             if ((dirtyFlags & 0xc4L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isSaveEnabled
-                    viewModelLoading = viewModel.getIsSaveEnabled();
+                    viewModelLoading = viewModel.isSaveEnabled();
                 }
                 updateLiveDataRegistration(2, viewModelLoading);
                 viewModelLoadingValue = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
@@ -202,7 +215,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
             if (deleteEnabledFlags != 0) {
                 if (viewModel != null) {
                     // read viewModel.isDeleteEnabled
-                    viewModelIsDeleteEnabled = viewModel.getIsDeleteEnabled();
+                    viewModelIsDeleteEnabled = viewModel.isDeleteEnabled();
                 }
                 updateLiveDataRegistration(3, viewModelIsDeleteEnabled);
                 boolean viewModelIsDeleteEnabledValue = ViewDataBinding.safeUnbox(viewModelIsDeleteEnabled != null ? viewModelIsDeleteEnabled.getValue() : null);
@@ -219,7 +232,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
             if ((dirtyFlags & 0xd0L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.percent
-                    viewModelPercent = viewModel.getPercent();
+                    viewModelPercent = viewModel.getProgress();
                 }
                 updateLiveDataRegistration(4, viewModelPercent);
                 viewModelPercentValue = ViewDataBinding.safeUnbox(viewModelPercent != null ? viewModelPercent.getValue() : null);
@@ -268,15 +281,15 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
         // Cases must match the updateLiveDataRegistration indices 0 to 4 used in executeBindings.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelProgress((s<Integer>) object, fieldId);
+                return onChangeViewModelProgress((LiveData<Integer>) object, fieldId);
             case 1:
-                return onChangeViewModelTitle((s<String>) object, fieldId);
+                return onChangeViewModelTitle((LiveData<String>) object, fieldId);
             case 2:
-                return onChangeViewModelLoading((s<Boolean>) object, fieldId);
+                return onChangeViewModelLoading((LiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeViewModelDeleteEnabled((s<Boolean>) object, fieldId);
+                return onChangeViewModelDeleteEnabled((LiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeViewModelPercent((s<Float>) object, fieldId);
+                return onChangeViewModelPercent((LiveData<Float>) object, fieldId);
         }
         return false;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.s;
+import androidx.lifecycle.LiveData;
 
 import com.calrolin.cacadordemusicas.R;
 import com.calrolin.cacadordemusicas.ui.adapter.PositionClickListener;
@@ -53,7 +53,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
      * Field id 0 means the LiveData value itself changed; any other field id is ignored and
      * returns false, so no rebind is scheduled.
      */
-    private boolean onChangeViewModelProgress(s<Integer> ViewModelProgress, int fieldId) {
+    private boolean onChangeViewModelProgress(LiveData<Integer> ViewModelProgress, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -65,7 +65,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
         return false;
     }
 
-    private boolean onChangeViewModelLoading(s<Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(LiveData<Boolean> ViewModelLoading, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -77,7 +77,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
         return false;
     }
 
-    private boolean onChangeViewModelDeleteEnabled(s<Boolean> ViewModelIsDeleteEnabled, int fieldId) {
+    private boolean onChangeViewModelDeleteEnabled(LiveData<Boolean> ViewModelIsDeleteEnabled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -89,7 +89,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
         return false;
     }
 
-    private boolean onChangeViewModelPercent(s<Float> ViewModelPercent, int fieldId) {
+    private boolean onChangeViewModelPercent(LiveData<Float> ViewModelPercent, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -101,7 +101,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
         return false;
     }
 
-    private boolean onChangeViewModelTitle(s<String> ViewModelPlaceholder, int fieldId) {
+    private boolean onChangeViewModelTitle(LiveData<String> ViewModelPlaceholder, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -138,6 +138,19 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setClickHandler((SpeechControl) variable);
+        } else if (3 == variableId) {
+            setViewModel((MusicViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public final void onItemClick(int position, View view) {
 
         SpeechControl clickHandler = mClickHandler;
@@ -158,11 +171,11 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
         // Each LiveData is re-registered with its local field id 0 to 4 so that onFieldChange
         // receives its changes; registering null drops the old observer.
         MusicViewModel viewModel = mViewModel;
-        s<Integer> viewModelProgress = null;
-        s<String> viewModelPlaceholder = null;
-        s<Boolean> viewModelLoading = null;
-        s<Boolean> viewModelIsDeleteEnabled = null;
-        s<Float> viewModelPercent = null;
+        LiveData<Integer> viewModelProgress = null;
+        LiveData<String> viewModelPlaceholder = null;
+        LiveData<Boolean> viewModelLoading = null;
+        LiveData<Boolean> viewModelIsDeleteEnabled = null;
+        LiveData<Float> viewModelPercent = null;
         int viewModelProgressValue = 0;
         String viewModelPlaceholderValue = null;
         boolean viewModelLoadingValue = false;
@@ -176,7 +189,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.progress
-                    viewModelProgress = viewModel.getProgress();
+                    viewModelProgress = viewModel.getCount();
                 }
                 updateLiveDataRegistration(0, viewModelProgress);
                 // safeUnbox turns a null LiveData or a null value into 0, or into false for the
@@ -200,7 +213,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
             if ((dirtyFlags & 0xc4L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.isSaveEnabled
-                    viewModelLoading = viewModel.getIsSaveEnabled();
+                    viewModelLoading = viewModel.isSaveEnabled();
                 }
                 updateLiveDataRegistration(2, viewModelLoading);
                 viewModelLoadingValue = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
@@ -210,7 +223,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
             if (deleteEnabledFlags != 0) {
                 if (viewModel != null) {
                     // read viewModel.isDeleteEnabled
-                    viewModelIsDeleteEnabled = viewModel.getIsDeleteEnabled();
+                    viewModelIsDeleteEnabled = viewModel.isDeleteEnabled();
                 }
                 updateLiveDataRegistration(3, viewModelIsDeleteEnabled);
                 boolean viewModelIsDeleteEnabledValue = ViewDataBinding.safeUnbox(viewModelIsDeleteEnabled != null ? viewModelIsDeleteEnabled.getValue() : null);
@@ -227,7 +240,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
             if ((dirtyFlags & 0xd0L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.percent
-                    viewModelPercent = viewModel.getPercent();
+                    viewModelPercent = viewModel.getProgress();
                 }
                 updateLiveDataRegistration(4, viewModelPercent);
                 viewModelPercentValue = ViewDataBinding.safeUnbox(viewModelPercent != null ? viewModelPercent.getValue() : null);
@@ -278,15 +291,15 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
         // 2 isSaveEnabled, 3 isDeleteEnabled, 4 percent.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelProgress((s<Integer>) object, fieldId);
+                return onChangeViewModelProgress((LiveData<Integer>) object, fieldId);
             case 1:
-                return onChangeViewModelTitle((s<String>) object, fieldId);
+                return onChangeViewModelTitle((LiveData<String>) object, fieldId);
             case 2:
-                return onChangeViewModelLoading((s<Boolean>) object, fieldId);
+                return onChangeViewModelLoading((LiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeViewModelDeleteEnabled((s<Boolean>) object, fieldId);
+                return onChangeViewModelDeleteEnabled((LiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeViewModelPercent((s<Float>) object, fieldId);
+                return onChangeViewModelPercent((LiveData<Float>) object, fieldId);
         }
         return false;
     }

@@ -186,6 +186,19 @@ public class HomeFragmentBindingCopy extends HomeFragmentBinding implements Posi
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setViewModel((SpeechControl) variable);
+        } else if (3 == variableId) {
+            setStateViewModel((MusicViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public final void onItemClick(int position, View v) {
         // Local copy so the null check and the call see the same object.
         SpeechControl viewModel = this.viewModel;
@@ -220,7 +233,7 @@ public class HomeFragmentBindingCopy extends HomeFragmentBinding implements Posi
                 // Get view model's data
                 LiveData<Boolean> stateViewModelIsDeleting1 = null;
                 if (stateViewModel != null) {
-                    stateViewModelIsDeleting1 = stateViewModel.getIsDeleting();
+                    stateViewModelIsDeleting1 = stateViewModel.isDeleting();
                 }
                 // Observe the LiveData
                 updateLiveDataRegistration(1, stateViewModelIsDeleting1);
@@ -244,7 +257,7 @@ public class HomeFragmentBindingCopy extends HomeFragmentBinding implements Posi
             if ((dirtyFlags & 0x34L) != 0) {
                 // Get view model's data
                 if (stateViewModel != null) {
-                    stateViewModelIsLoading = stateViewModel.getIsLoading();
+                    stateViewModelIsLoading = stateViewModel.isLoading();
                 }
                 // Observe the LiveData
                 updateLiveDataRegistration(2, stateViewModelIsLoading);

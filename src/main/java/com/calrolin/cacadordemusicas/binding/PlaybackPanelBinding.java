@@ -100,6 +100,19 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setMusicaViewModel((SpeechView) variable);
+        } else if (3 == variableId) {
+            setStateViewModel((MusicViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public final void onItemClick(int sourceId, View callbackArg_0) {
         boolean musicaViewModelJavaLangObjectNull = false;
         boolean stateViewModelJavaLangObjectNull = false;
@@ -110,7 +123,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
                 musicaViewModelJavaLangObjectNull = musicaViewModel != null;
                 if (musicaViewModelJavaLangObjectNull) {
 
-                    musicaViewModel.onPreviousClicked();
+                    musicaViewModel.hideListening();
                 }
                 break;
             }
@@ -123,12 +136,12 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
                 // Next needs both view models. The query value may be null.
                 if (musicaViewModelJavaLangObjectNull && stateViewModelJavaLangObjectNull) {
 
-                    LiveData<String> query = stateViewModel.getQuery();
+                    LiveData<String> query = stateViewModel.getAlbum();
 
                     boolean queryJavaLangObjectNull = query != null;
 
                     if (queryJavaLangObjectNull) {
-                        musicaViewModel.onNextClicked(query.getValue());
+                        musicaViewModel.showResult(query.getValue());
                     }
                 }
                 break;
@@ -138,7 +151,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
                 musicaViewModelJavaLangObjectNull =  musicaViewModel != null;
                 if (musicaViewModelJavaLangObjectNull) {
 
-                    musicaViewModel.onPlayClicked();
+                    musicaViewModel.showListening();
                 }
                 break;
             }
@@ -186,7 +199,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
                         MutableLiveData<Boolean> viewModelIsPlayingData = null;
                         java.lang.Boolean viewModelIsPlayingGetValue = null;
                         if (stateViewModel != null) {
-                            viewModelIsPlayingData = stateViewModel.getIsPlaying();
+                            viewModelIsPlayingData = stateViewModel.getHasMusic();
                         }
                         this.updateLiveDataRegistration(1, viewModelIsPlayingData);
                         if (viewModelIsPlayingData != null) {
@@ -204,7 +217,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
                     {
                         MutableLiveData<String> viewModelSubtitle = null;
                         if (stateViewModel != null) {
-                            viewModelSubtitle = stateViewModel.getSubtitle();
+                            viewModelSubtitle = stateViewModel.getMusicName();
                         }
                         this.updateLiveDataRegistration(2, viewModelSubtitle);
 
@@ -296,7 +309,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
                 stateViewModelJavaLangObjectNull = (stateViewModel) != (null);
                 if (stateViewModelJavaLangObjectNull) {
 
-                    MutableLiveData<Boolean> isPlaying = stateViewModel.getIsPlaying();
+                    MutableLiveData<Boolean> isPlaying = stateViewModel.getHasMusic();
 
                     boolean isPlayingJavaLangObjectNull = false;
 

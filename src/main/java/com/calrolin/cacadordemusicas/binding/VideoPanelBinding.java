@@ -121,6 +121,19 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setMusicaViewModel((SpeechView) variable);
+        } else if (3 == variableId) {
+            setStateViewModel((MusicViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public final void onItemClick(int sourceId, View callbackArg_0) {
         boolean musicaViewModelJavaLangObjectNull = false;
         boolean stateViewModelJavaLangObjectNull = false;
@@ -131,7 +144,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
                 musicaViewModelJavaLangObjectNull = musicaViewModel != null;
                 if (musicaViewModelJavaLangObjectNull) {
 
-                    musicaViewModel.onPreviousClicked();
+                    musicaViewModel.hideListening();
                 }
                 break;
             }
@@ -146,12 +159,12 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
                 // null when the query LiveData holds no value.
                 if (musicaViewModelJavaLangObjectNull && stateViewModelJavaLangObjectNull) {
 
-                    LiveData<String> query = stateViewModel.getQuery();
+                    LiveData<String> query = stateViewModel.getAlbum();
 
                     boolean queryJavaLangObjectNull = query != null;
 
                     if (queryJavaLangObjectNull) {
-                        musicaViewModel.onNextClicked(query.getValue());
+                        musicaViewModel.showResult(query.getValue());
                     }
                 }
                 break;
@@ -161,7 +174,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
                 musicaViewModelJavaLangObjectNull = musicaViewModel != null;
                 if (musicaViewModelJavaLangObjectNull) {
 
-                    musicaViewModel.onPlayClicked();
+                    musicaViewModel.showListening();
                 }
                 break;
             }
@@ -210,7 +223,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
                             MutableLiveData<Boolean> viewModelIsPlayingData = null;
                             java.lang.Boolean viewModelIsPlayingGetValue = null;
                             if (stateViewModel != null) {
-                                viewModelIsPlayingData = stateViewModel.getIsPlaying();
+                                viewModelIsPlayingData = stateViewModel.getHasMusic();
                             }
                             this.updateLiveDataRegistration(1, viewModelIsPlayingData);
 
@@ -232,7 +245,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
                         MutableLiveData<Boolean> viewModelIsLoopData = null;
                         java.lang.Boolean viewModelIsLoopGetValue = null;
                         if (stateViewModel != null) {
-                            viewModelIsLoopData = stateViewModel.getIsLoop();
+                            viewModelIsLoopData = stateViewModel.isSaved();
                         }
                         this.updateLiveDataRegistration(2, viewModelIsLoopData);
 
@@ -250,7 +263,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
                     {
                         MutableLiveData<String> viewModelSubtitle = null;
                         if (stateViewModel != null) {
-                            viewModelSubtitle = stateViewModel.getSubtitle();
+                            viewModelSubtitle = stateViewModel.getMusicName();
                         }
                         this.updateLiveDataRegistration(3, viewModelSubtitle);
 
@@ -354,7 +367,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
                 stateViewModelJavaLangObjectNull = (stateViewModel) != (null);
                 if (stateViewModelJavaLangObjectNull) {
 
-                    MutableLiveData<Boolean> isPlaying = stateViewModel.getIsPlaying();
+                    MutableLiveData<Boolean> isPlaying = stateViewModel.getHasMusic();
 
                     boolean isPlayingJavaLangObjectNull = false;
 
@@ -377,7 +390,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
                 stateViewModelJavaLangObjectNull = (stateViewModel) != (null);
                 if (stateViewModelJavaLangObjectNull) {
 
-                    MutableLiveData<Boolean> isLoop = stateViewModel.getIsLoop();
+                    MutableLiveData<Boolean> isLoop = stateViewModel.isSaved();
 
                     boolean isLoopJavaLangObjectNull = false;
 

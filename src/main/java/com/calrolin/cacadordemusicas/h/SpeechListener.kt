@@ -7,7 +7,7 @@ interface SpeechListener {
 
     fun onBeginningOfSpeech()
     fun onEndOfSpeech()
-    fun onError(error: String?)
+    fun onError(error: String)
     fun onResult(result: String)
     fun onRmsChanged(rmsdB: Float)
 

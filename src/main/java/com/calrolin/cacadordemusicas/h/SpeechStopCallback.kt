@@ -1,9 +1,9 @@
 package com.calrolin.cacadordemusicas.h
 
 /**
- * Called when listening has stopped.
+ * Called when the help button is tapped.
  */
 interface SpeechStopCallback {
 
-    fun onStop()
+    fun openHelp()
 }

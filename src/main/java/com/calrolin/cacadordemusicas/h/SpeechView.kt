@@ -7,5 +7,5 @@ interface SpeechView {
 
     fun showListening()
     fun hideListening()
-    fun showResult(result: String)
+    fun showResult(result: String?)
 }

@@ -86,7 +86,7 @@ class SpeechRecognizerHelper(
         }
     }
 
-    fun startListening(language: String) {
+    fun startListening(language: String?) {
 
         // Stops any capture already running before starting a new one.
         if (listening) {

@@ -39,12 +39,12 @@ class FavoriteFragment : WebViewFragment() , FavoriteRecyclerViewAdapter.Favorit
         // Clears only when the navigation argument asks for it; otherwise the shared selection is
         // kept.
         if (navArgs.destroyMusicData) {
-            musicViewModel.selectedMusic = null
-            musicViewModel.musicName = null
-            musicViewModel.artist = null
-            musicViewModel.album = null
+            musicViewModel.setSelectedMusic(null)
+            musicViewModel.setMusicName(null)
+            musicViewModel.setArtist(null)
+            musicViewModel.setAlbum(null)
             // Reset to an empty string, not null, unlike the other fields.
-            musicViewModel.youtubeUrl = ""
+            musicViewModel.setYoutubeUrl("")
         }
     }
 
@@ -74,14 +74,14 @@ class FavoriteFragment : WebViewFragment() , FavoriteRecyclerViewAdapter.Favorit
      * */
     override fun onMusicSelected(music: Music) {
 
-        musicViewModel.artist = music.artist
-        musicViewModel.musicName = music.name
+        musicViewModel.setArtist(music.artist)
+        musicViewModel.setMusicName(music.name)
         // Artist and name are set before navigating, so the music fragment finds them when it
         // starts.
-        musicViewModel.selectedMusic = music
+        musicViewModel.setSelectedMusic(music)
 
         // The true argument goes to the music fragment along with the selection stored above.
-        findNavController().navigate(FavoriteFragmentDirections.actionFavoriteFragmentToMusicFragment(true))
+        findNavController().navigate(FavoriteFragmentDirections.actionToMusicFragment(true))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -104,7 +104,7 @@ class FavoriteFragment : WebViewFragment() , FavoriteRecyclerViewAdapter.Favorit
         // Observing through the view lifecycle stops binding updates once the view is destroyed,
         // even if the fragment survives.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         val layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         binding.recyclerView.adapter = FavoriteRecyclerViewAdapter()

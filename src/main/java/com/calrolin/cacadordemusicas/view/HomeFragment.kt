@@ -45,12 +45,12 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
      * show the previous music, artist, album or text.
      */
     private fun resetViewModel() {
-        viewModel.selectedMusic = null
-        viewModel.musicName = null
+        viewModel.setSelectedMusic(null)
+        viewModel.setMusicName(null)
         viewModel.isSaved.value = false
-        viewModel.artist = null
-        viewModel.album = null
-        viewModel.searchText = ""
+        viewModel.setArtist(null)
+        viewModel.setAlbum(null)
+        viewModel.setYoutubeUrl("")
     }
 
     override fun onRequestPermissionsResult(
@@ -81,8 +81,8 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
     private fun startListening2() {
         onVisibleHook()
         activity?.runOnUiThread {
-            viewModel.isDeleteEnabled = true
-            viewModel.isSaveEnabled = true
+            viewModel.setIsDeleteEnabled(true)
+            viewModel.setIsSaveEnabled(true)
             searchHelper?.startListening(getPreferredLanguage())
         }
     }
@@ -102,8 +102,8 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
         } else {
             isListening = false
             activity?.runOnUiThread {
-                viewModel.isSaveEnabled = false
-                viewModel.isDeleteEnabled = false
+                viewModel.setIsSaveEnabled(false)
+                viewModel.setIsDeleteEnabled(false)
                 searchHelper?.stopListening()
             }
         }
@@ -157,14 +157,14 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
 
     private fun loadAdView() {
         val adRequest = PublisherAdRequest.Builder().build()
-        binding.include.adView.loadAd(adRequest)
+        binding.contentBinding.adView.loadAd(adRequest)
     }
 
     private fun showNotFound() {
         activity?.runOnUiThread {
-            viewModel.isLoading = false
-            viewModel.isDeleting = false
-            viewModel.placeholder = getString(R.string.MUSICA_NAO_ENCONTRADA)
+            viewModel.setIsLoading(false)
+            viewModel.setIsDeleting(false)
+            viewModel.setPlaceholder(getString(R.string.MUSICA_NAO_ENCONTRADA))
         }
     }
 
@@ -174,7 +174,7 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
             if (html.contains("LETRAS.MUS.BR - Letras de músicas", false)) {
                 showNotFound()
             } else {
-                if ((html != "null") && html.startsWith("LETRAS.MUS.BR", true)) {
+                if ((html != "null") && html.contains("LETRAS.MUS.BR", true)) {
                     try {
                         // Expects text like "Song - Artist - LETRAS.MUS.BR"; after cleanup, the
                         // split on "-" gives the song name at index 0 and the artist at index 1.
@@ -184,8 +184,8 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
                         // "-" throws on result[1] and lands in the catch, which also shows not
                         // found.
                         if (result[1].trim() != "LETRAS.MUS.BR") {
-                            viewModel.artist = result[1].trim()
-                            viewModel.musicName = result[0].trim()
+                            viewModel.setArtist(result[1].trim())
+                            viewModel.setMusicName(result[0].trim())
                             viewModel.prepareMusic(result[1].trim(), result[0].trim())
                         } else showNotFound()
                     } catch (ex: Exception) {
@@ -198,8 +198,8 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
 
     override fun onBeginningOfSpeech() {
         activity?.runOnUiThread {
-            viewModel.placeholder = getString(R.string.ESTOU_OUVINDO)
-            viewModel.isSaveEnabled = false
+            viewModel.setPlaceholder(getString(R.string.ESTOU_OUVINDO))
+            viewModel.setIsSaveEnabled(false)
         }
     }
 
@@ -213,28 +213,28 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
     override fun onEndOfSpeech() {
         activity?.runOnUiThread {
             isListening = false
-            viewModel.placeholder = getString(R.string.AGUARDE)
-            viewModel.isDeleting = true
-            viewModel.isSaveEnabled = false
-            viewModel.isDeleteEnabled = false
+            viewModel.setPlaceholder(getString(R.string.AGUARDE))
+            viewModel.setIsDeleting(true)
+            viewModel.setIsSaveEnabled(false)
+            viewModel.setIsDeleteEnabled(false)
         }
     }
 
     override fun onRmsChanged(rms: Float) {
         activity?.runOnUiThread {
             // The same RMS value drives both an integer counter and a float progress value.
-            viewModel.count = rms.toInt()
-            viewModel.progress = rms
+            viewModel.setCount(rms.toInt())
+            viewModel.setProgress(rms)
         }
     }
 
     override fun onError(message: String) {
         activity?.runOnUiThread {
-            viewModel.isSaveEnabled = false
-            viewModel.isDeleteEnabled = false
-            viewModel.isLoading = false
-            viewModel.isDeleting = false
-            viewModel.placeholder = message
+            viewModel.setIsSaveEnabled(false)
+            viewModel.setIsDeleteEnabled(false)
+            viewModel.setIsLoading(false)
+            viewModel.setIsDeleting(false)
+            viewModel.setPlaceholder(message)
         }
     }
 
@@ -280,16 +280,16 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
             viewModel = ViewModelProvider(it, MusicViewModelFactory()).get(MusicViewModel::class.java)
             resetViewModel()
             binding.lifecycleOwner = viewLifecycleOwner
-            binding.stateViewModel = viewModel
-            binding.viewModel = this
+            binding.setStateViewModel(viewModel)
+            binding.setViewModel(this)
             // Observed with viewLifecycleOwner, so updates stop when the view is destroyed;
             // isAdded skips fragments that are already detached.
             viewModel.state.observe(viewLifecycleOwner) { result ->
                 if (isAdded) {
                     activity?.runOnUiThread {
-                        viewModel.isLoading = false
-                        viewModel.isDeleting = false
-                        viewModel.placeholder = "...."
+                        viewModel.setIsLoading(false)
+                        viewModel.setIsDeleting(false)
+                        viewModel.setPlaceholder("....")
                         when (result.status) {
                             ResultStatus.SUCCESS -> {
                                 activity?.runOnUiThread {

@@ -47,7 +47,7 @@ class MainActivity : AppCompatActivity(), SpeechStopCallback {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         binding.lifecycleOwner = this
-        binding.clickHandler = this
+        binding.setClickHandler(this)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         val textView = findViewById<TextView>(R.id.toolbar_title)
         textView.setText(R.string.app_name)

@@ -14,7 +14,7 @@ import com.calrolin.cacadordemusicas.R
 import com.calrolin.cacadordemusicas.binding.MusicaFragmentBinding
 import com.calrolin.cacadordemusicas.e.SearchType
 import com.calrolin.cacadordemusicas.h.SpeechView
-import com.calrolin.cacadordemusicas.f.StringUtils
+import com.calrolin.cacadordemusicas.f.removerAcentos
 import com.calrolin.cacadordemusicas.viewmodel.MusicViewModel
 import com.calrolin.cacadordemusicas.viewmodel.factory.MusicViewModelFactory
 import f.a.b.c.a.b
@@ -32,14 +32,14 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
     private fun openSpotifySearch() {
 
         // With no artist name, nothing is loaded, so no FIND_SPOTFY result arrives.
-        val artist = viewModel.getArtistName() ?: return
+        val artist = viewModel.artistName ?: return
 
         // The request type is stored with the URL, so handleHtmlResult routes the script output to
         // openSpotifyTrack.
         loadUrl(
             StringBuilder().apply {
                 append("https://duckduckgo.com/?q=")
-                append(viewModel.getMusicNameText())
+                append(viewModel.musicNameText)
                 append(", a song by ")
                 append(artist)
                 append(" on spotify")
@@ -54,8 +54,8 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
      */
     private fun loadLyricsPage() {
 
-        val artist = viewModel.getArtistName() ?: return
-        val musicName = viewModel.getMusicNameText()
+        val artist = viewModel.artistName ?: return
+        val musicName = viewModel.musicNameText
 
         val url = StringBuilder().apply {
             append("https://www.letras.mus.br/")
@@ -76,7 +76,7 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
         binding.webView.also {
 
             it.webViewClient = MusicFragmentPageClient()
-            it.loadUrl(StringUtils.removeAccents(url))
+            it.loadUrl(url.removerAcentos())
 
         }
     }
@@ -98,12 +98,12 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
 
     private fun searchYoutube(searchTerm: String) {
 
-        val artist = viewModel.getArtistName() ?: return
+        val artist = viewModel.artistName ?: return
 
         // The music name is wrapped in quotes so it is searched as a phrase; searchTerm is added
         // after it.
         loadUrl(
-            "https://duckduckgo.com/?q=" + artist + "+\"" + viewModel.getMusicNameText() + "\"+" + searchTerm,
+            "https://duckduckgo.com/?q=" + artist + "+\"" + viewModel.musicNameText + "\"+" + searchTerm,
             SearchType.FIND_VIDEO
         )
     }
@@ -122,7 +122,7 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
         // Fall back to a default video when no id could be extracted
         val videoId = id.ifBlank { "80a1tfnWdEs" }
 
-        this.viewModel.setVideoId(videoId)
+        this.viewModel.setYoutubeUrl(videoId)
 
         // Once a player is stored, it takes the id directly; otherwise the fragment is set up
         // again with this class as the listener.
@@ -145,9 +145,9 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
         openInBrowser(
             StringBuilder().apply {
                 append("https://soundcloud.com/search?q=")
-                append(viewModel.getArtistName())
+                append(viewModel.artistName)
                 append(' ')
-                append(viewModel.getMusicNameText())
+                append(viewModel.musicNameText)
             }.toString()
         )
     }
@@ -165,7 +165,7 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
         // On an attach that is not the first, the stored video value is passed again, so playback
         // continues after a re-attach.
         if (!firstAttach)
-            youTubePlayer?.b(viewModel.getYoutubeUrlValue())
+            youTubePlayer?.b(viewModel.youtubeUrlValue)
     }
 
     override fun hideListening() {
@@ -203,12 +203,12 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
 
                 binding.apply {
                     lifecycleOwner = viewLifecycleOwner
-                    stateViewModel = this@MusicFragment.viewModel
-                    musicaViewModel = this@MusicFragment
+                    setStateViewModel(this@MusicFragment.viewModel)
+                    setMusicaViewModel(this@MusicFragment)
 
                     // Each change of the saved flag starts a new video search with a different
                     // search term.
-                    viewModel.getIsSaved().observe(viewLifecycleOwner, Observer<Boolean>{ isChecked ->
+                    viewModel.isSaved.observe(viewLifecycleOwner, Observer<Boolean>{ isChecked ->
 
                         if(isChecked)
                             searchYoutube("playback")
@@ -312,7 +312,7 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
 
                 extractVideoId(html)
 
-                viewModel.getAlbumText().let {
+                viewModel.albumText.let {
 
                     if(it == null || it.isBlank())
                         openSpotifySearch()

@@ -18,7 +18,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.calrolin.cacadordemusicas.R
 import com.calrolin.cacadordemusicas.e.SearchType
-import com.calrolin.cacadordemusicas.f.ThreadUtils
+import com.calrolin.cacadordemusicas.f.runOnUiThread
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.io.File
 import java.util.Locale
@@ -71,7 +71,7 @@ open class WebViewFragment : Fragment() {
      * Posted to the UI thread because WebView may only be used from there; if there is no WebView,
      * the call does nothing.
      */
-    fun loadUrl(url: String, requestCode: SearchType) = ThreadUtils.runOnUiThread(Runnable {
+    fun loadUrl(url: String, requestCode: SearchType) = runOnUiThread(Runnable {
 
         getWebView()?.let {
 

@@ -28,6 +28,6 @@ class FavoriteViewModel internal constructor(private val repository: MusicReposi
 
     init {
         // Read once at construction. Later repository changes arrive through this LiveData.
-        favorites = repository.allMusics
+        favorites = repository.getAllMusics()
     }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.calrolin.cacadordemusicas.i.Music
 import com.calrolin.cacadordemusicas.j.MusicRepository
 import com.calrolin.cacadordemusicas.model.MusicResponse
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -45,7 +46,7 @@ class MusicViewModel internal constructor(private val repository: MusicRepositor
     /**
      * Cleared in onCleared.
      */
-    private val subscriptions = h.a.a.a()
+    private val subscriptions = CompositeDisposable()
 
     /**
      * Needs selectedMusic, musicName and artist to be non-null, or the !! throws on the calling
@@ -76,7 +77,7 @@ class MusicViewModel internal constructor(private val repository: MusicRepositor
         if (musicResponse != null)
             // Only id, url and lyrics are carried over. Setting the value triggers
             // MusicLoadObserver's database lookup.
-            selectedMusic.value = MusicResponse(musicResponse.id, musicResponse.url, musicResponse.lyrics)
+            selectedMusic.value = MusicResponse(musicResponse.id, musicResponse.url, musicResponse.lirics)
         else
             selectedMusic.value = null
     }
@@ -123,7 +124,7 @@ class MusicViewModel internal constructor(private val repository: MusicRepositor
 
     override fun onCleared() {
         // Released before super.onCleared, while viewModelScope is still alive.
-        subscriptions.a()
+        subscriptions.clear()
         selectedMusic.removeObserver(FormObserver)
         results.removeObserver(MusicObserver)
         hasMusic.removeObserver(BooleanObserver)
