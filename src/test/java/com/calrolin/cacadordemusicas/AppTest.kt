@@ -62,7 +62,7 @@ abstract class AppTest {
     /** Waits for the database's and the view models' background threads. */
     fun await(condition: () -> Boolean) {
         repeat(200) {
-            idle()
+            idle(16)
             if (condition()) return
             Thread.sleep(25)
         }
@@ -107,9 +107,9 @@ abstract class AppTest {
         App.db.openHelper.readableDatabase.query("SELECT id FROM Music WHERE id = ?", arrayOf(id)).use { it.count }
 
     @After
-    fun closeDatabase() {
-        // The database is a process-wide singleton; each test's App builds its own.
-        App.db.close()
+    fun forgetDatabase() {
+        // The database is a process-wide singleton; each test's App builds its own. It is left open:
+        // closing it here races the database's background threads.
         DataBase.AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 }

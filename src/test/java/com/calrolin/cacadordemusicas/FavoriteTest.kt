@@ -1,6 +1,8 @@
 package com.calrolin.cacadordemusicas
 
 import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.calrolin.cacadordemusicas.binding.FavoriteFragmentBinding
@@ -37,6 +39,7 @@ class FavoriteTest : AppTest() {
         openFavourites(Music("TomJobimWave", "Wave", "", "Tom Jobim", ""), Music("ElisAguas", "Águas de Março", "", "Elis Regina", ""))
         assertEquals("Wave", row(0).subtitleText.text)
         assertEquals("Elis Regina", row(1).titleText.text)
+        assertEquals(View.GONE, (screen.requireView() as ViewGroup).getChildAt(1).visibility)
 
         row(0).root.performClick()
         idle()

@@ -36,8 +36,8 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
     private final View.OnClickListener clickListener;
 
     /**
-     * Dirty bits: 0x1 progress, 0x2 placeholder, 0x4 isSaveEnabled, 0x8 isDeleteEnabled, 0x10
-     * percent, 0x20 click handler, 0x40 view model, 0x80 invalidate all.
+     * Dirty bits: 0x1 count, 0x2 placeholder, 0x4 isSaveEnabled, 0x8 isDeleteEnabled, 0x10
+     * progress, 0x20 click handler, 0x40 view model, 0x80 invalidate all.
      */
     private long dirtyFlags = -1;
 
@@ -182,7 +182,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
 
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.progress
+                    // read viewModel.count
                     viewModelProgress = viewModel.getCount();
                 }
                 // Re-registering under the same local id replaces the old observer; a null view
@@ -231,7 +231,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
 
             if ((dirtyFlags & 0xd0L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.percent
+                    // read viewModel.progress
                     viewModelPercent = viewModel.getProgress();
                 }
                 updateLiveDataRegistration(4, viewModelPercent);

@@ -38,8 +38,8 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
     private final View.OnClickListener clickListener;
 
     /**
-     * Dirty bits: 0x1 progress, 0x2 placeholder, 0x4 isSaveEnabled, 0x8 isDeleteEnabled, 0x10
-     * percent, 0x20 click handler, 0x40 view model, 0x80 invalidate all.
+     * Dirty bits: 0x1 count, 0x2 placeholder, 0x4 isSaveEnabled, 0x8 isDeleteEnabled, 0x10
+     * progress, 0x20 click handler, 0x40 view model, 0x80 invalidate all.
      */
     private long dirtyFlags = -1;
 
@@ -188,7 +188,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
 
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.progress
+                    // read viewModel.count
                     viewModelProgress = viewModel.getCount();
                 }
                 updateLiveDataRegistration(0, viewModelProgress);
@@ -239,7 +239,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
 
             if ((dirtyFlags & 0xd0L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.percent
+                    // read viewModel.progress
                     viewModelPercent = viewModel.getProgress();
                 }
                 updateLiveDataRegistration(4, viewModelPercent);
@@ -287,8 +287,8 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field ids match the updateLiveDataRegistration indices: 0 progress, 1 placeholder,
-        // 2 isSaveEnabled, 3 isDeleteEnabled, 4 percent.
+        // Local field ids match the updateLiveDataRegistration indices: 0 count, 1 placeholder,
+        // 2 isSaveEnabled, 3 isDeleteEnabled, 4 progress.
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelProgress((LiveData<Integer>) object, fieldId);

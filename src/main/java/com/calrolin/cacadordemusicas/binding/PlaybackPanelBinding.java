@@ -29,7 +29,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
     private androidx.databinding.InverseBindingListener mCheckBoxListener;
 
     /**
-     * Pending work bits: 0x1 artist, 0x2 isPlaying, 0x4 subtitle, 0x8 musica view model, 0x10
+     * Pending work bits: 0x1 artist, 0x2 hasMusic, 0x4 musicName, 0x8 musica view model, 0x10
      * state view model, 0x20 one-time listener setup.
      */
     private long dirtyFlags;
@@ -133,7 +133,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
                 MusicViewModel stateViewModel = this.stateViewModel;
                 stateViewModelJavaLangObjectNull = stateViewModel != null;
 
-                // Next needs both view models. The query value may be null.
+                // Next needs both view models. The album value may be null.
                 if (musicaViewModelJavaLangObjectNull && stateViewModelJavaLangObjectNull) {
 
                     LiveData<String> query = stateViewModel.getAlbum();
@@ -247,7 +247,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            // artist goes to titleText and subtitle to artistText.
+            // artist goes to titleText and musicName to artistText.
             TextViewBindingAdapter.setText(this.titleText, viewModelArtistGetValue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
@@ -300,7 +300,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
             @Override
             public void onChange() {
 
-                // Writes the user's toggle back into isPlaying. It is dropped if there is no state
+                // Writes the user's toggle back into hasMusic. It is dropped if there is no state
                 // view model.
                 boolean favoriteCheckBoxJavaLangObjectOldChecked = favoriteCheckBox.isChecked();
                 MusicViewModel stateViewModel = PlaybackPanelBinding.this.stateViewModel;

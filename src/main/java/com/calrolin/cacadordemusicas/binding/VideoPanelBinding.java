@@ -32,7 +32,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
     private androidx.databinding.InverseBindingListener mCheckBox2Listener;
 
     /**
-     * Bit map of pending work: 0x1 artist, 0x2 isPlaying, 0x4 isLoop, 0x8 subtitle, 0x10 musica
+     * Bit map of pending work: 0x1 artist, 0x2 hasMusic, 0x4 isSaved, 0x8 musicName, 0x10 musica
      * view model, 0x20 state view model, 0x40 one-time listener setup. Guarded by this object's
      * monitor.
      */
@@ -155,8 +155,8 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
                 MusicViewModel stateViewModel = this.stateViewModel;
                 stateViewModelJavaLangObjectNull = stateViewModel != null;
 
-                // Next needs both view models. The current query value is passed, and it may be
-                // null when the query LiveData holds no value.
+                // Next needs both view models. The current album value is passed, and it may be
+                // null when the album LiveData holds no value.
                 if (musicaViewModelJavaLangObjectNull && stateViewModelJavaLangObjectNull) {
 
                     LiveData<String> query = stateViewModel.getAlbum();
@@ -279,7 +279,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
         // batch finished
         if ((dirtyFlags & 0x62L) != 0) {
 
-            // Both writes to isPlaying go through this path: the model pushes isPlaying into
+            // Both writes to hasMusic go through this path: the model pushes hasMusic into
             // favoriteCheckBox, and mCheckBox1Listener writes user toggles back into it.
             CompoundButtonBindingAdapter.setChecked(this.favoriteCheckBox, viewModelIsPlaying);
         }
@@ -302,7 +302,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            // artist is shown in titleText and subtitle in artistText; the view names do not match
+            // artist is shown in titleText and musicName in artistText; the view names do not match
             // the field names.
             TextViewBindingAdapter.setText(this.titleText, viewModelArtistGetValue);
         }
@@ -359,7 +359,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
             public void onChange() {
 
                 // Runs after the user toggles the box. It copies the new checked state into
-                // isPlaying, and if no state view model is set the toggle is not stored.
+                // hasMusic, and if no state view model is set the toggle is not stored.
                 boolean favoriteCheckBoxJavaLangObjectOldChecked = favoriteCheckBox.isChecked();
                 MusicViewModel stateViewModel = VideoPanelBinding.this.stateViewModel;
 
