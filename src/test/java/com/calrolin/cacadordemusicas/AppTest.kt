@@ -38,7 +38,7 @@ abstract class AppTest {
     lateinit var controller: ActivityController<MainActivity>
     val activity: MainActivity get() = controller.get()
 
-    fun launch(installed: Boolean = true): MainActivity {
+    fun launch(installed: Boolean = true) {
         if (installed) {
             for (name in listOf("com.google.android.googlequicksearchbox", "com.google.android.youtube")) {
                 shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = name })
@@ -46,7 +46,6 @@ abstract class AppTest {
         }
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
-        return activity
     }
 
     /** The fragment that the navigation graph shows. */
@@ -70,8 +69,8 @@ abstract class AppTest {
     }
 
     /** Plays the web: the hidden page loads, and its script returns [result]. */
-    fun answerPage(result: String, fragment: Fragment = screen) {
-        val webView = (fragment as WebViewFragment).getWebView()!!
+    fun answerPage(result: String) {
+        val webView = (screen as WebViewFragment).getWebView()!!
         shadowOf(webView).webViewClient.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
         idle(1000)
         shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue(result)
