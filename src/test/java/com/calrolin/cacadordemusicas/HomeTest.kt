@@ -59,11 +59,15 @@ class HomeTest : AppTest() {
     fun recognizedWordsFindTheSongAndOpenTheResult() {
         launch()
         say("garota de ipanema")
-        assertTrue(hiddenPageUrl().startsWith("https://duckduckgo.com/?q=garota de ipanema"))
+        assertTrue(hiddenPageUrl().startsWith("https://duckduckgo.com/?q=garota%20de%20ipanema"))
         answerPage("\"Garota de Ipanema - Tom Jobim - LETRAS.MUS.BR\"")
         await { screen !is com.calrolin.cacadordemusicas.view.HomeFragment }
         assertEquals("Tom Jobim", musicViewModel.artist.value)
         assertEquals("Garota de Ipanema", musicViewModel.musicName.value)
+        // Back on Home, the earlier result does not open the result screen again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(screen is com.calrolin.cacadordemusicas.view.HomeFragment)
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.calrolin.cacadordemusicas
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.calrolin.cacadordemusicas.binding.MusicaFragmentBinding
+import com.calrolin.cacadordemusicas.i.Music
 import com.calrolin.cacadordemusicas.view.FavoriteFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +39,29 @@ class MusicTest : AppTest() {
     }
 
     @Test
+    fun signsInTheNamesStayInTheSearches() {
+        openResult("\"Eu & Você - Ana & Vitória - LETRAS.MUS.BR\"")
+        assertEquals("Ana & Vitória \"Eu & Você\" youtube video", Uri.parse(hiddenPageUrl()).getQueryParameter("q"))
+        answerPage("\"https://www.youtube.com/watch?v=aBc123\"")
+        assertEquals("Eu & Você, a song by Ana & Vitória on spotify", Uri.parse(hiddenPageUrl()).getQueryParameter("q"))
+    }
+
+    @Test
+    fun storedSongOpensCheckedKeepsItsRowAndUncheckingDeletesIt() {
+        App.db.musicDao().insertMusic(Music(songId, "Chega de Saudade", "", "João Gilberto", "Vai, minha tristeza"))
+        openResult()
+        await { panel.favoriteCheckBox.isChecked }
+        Thread.sleep(200)
+        idle()
+        App.db.openHelper.readableDatabase.query("SELECT lirics FROM Music WHERE id = ?", arrayOf(songId)).use {
+            it.moveToFirst()
+            assertEquals("Vai, minha tristeza", it.getString(0))
+        }
+        panel.favoriteCheckBox.performClick()
+        await { rowsOf(songId) == 0 }
+    }
+
+    @Test
     fun favouriteBoxSavesAndDeletesTheSong() {
         openResult()
         panel.favoriteCheckBox.performClick()
@@ -66,9 +91,9 @@ class MusicTest : AppTest() {
 
     @Test
     fun soundCloudButtonOpensTheSearch() {
-        openResult()
+        openResult("\"Eu & Você - Ana & Vitória - LETRAS.MUS.BR\"")
         panel.playButton.performClick()
-        assertEquals("https://soundcloud.com/search?q=João Gilberto Chega de Saudade", shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals("Ana & Vitória Eu & Você", shadowOf(activity).nextStartedActivity.data!!.getQueryParameter("q"))
     }
 
     @Test
@@ -77,6 +102,10 @@ class MusicTest : AppTest() {
         panel.previousButton.performClick()
         idle()
         assertTrue(screen is FavoriteFragment)
+        // Back on the result screen, its kept player is used again, not joined by another.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(1, screen.childFragmentManager.fragments.size)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.calrolin.cacadordemusicas.view
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,9 +43,10 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
 
     /**
      * Clears the per-search state on the activity-scoped view model so a new Home screen does not
-     * show the previous music, artist, album or text.
+     * show the previous music, artist, album or text, nor act on the previous search's result.
      */
     private fun resetViewModel() {
+        viewModel.state.value = null
         viewModel.setSelectedMusic(null)
         viewModel.setMusicName(null)
         viewModel.isSaved.value = false
@@ -204,9 +206,9 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
     }
 
     override fun onResult(result: String) {
-        // The recognized text is put into the query unencoded, and the site name is added in
-        // quotes so results come from that site.
-        val url = "https://duckduckgo.com/?q=" + result + "+\"LETRAS.MUS.BR\""
+        // The recognized text is encoded into the query, and the site name is added in quotes so
+        // results come from that site.
+        val url = "https://duckduckgo.com/?q=" + Uri.encode(result) + "+\"LETRAS.MUS.BR\""
         loadUrl(url, SearchType.FIND_MUSIC)
     }
 
@@ -290,7 +292,7 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
                         viewModel.setIsLoading(false)
                         viewModel.setIsDeleting(false)
                         viewModel.setPlaceholder("....")
-                        when (result.status) {
+                        when (result?.status) {
                             ResultStatus.SUCCESS -> {
                                 activity?.runOnUiThread {
                                     // Guards against a second navigation when SUCCESS is emitted

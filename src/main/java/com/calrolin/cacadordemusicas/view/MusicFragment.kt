@@ -1,5 +1,6 @@
 package com.calrolin.cacadordemusicas.view
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -39,9 +40,9 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
         loadUrl(
             StringBuilder().apply {
                 append("https://duckduckgo.com/?q=")
-                append(viewModel.musicNameText)
+                append(Uri.encode(viewModel.musicNameText))
                 append(", a song by ")
-                append(artist)
+                append(Uri.encode(artist))
                 append(" on spotify")
             }.toString(),
             SearchType.FIND_SPOTFY
@@ -101,9 +102,9 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
         val artist = viewModel.artistName ?: return
 
         // The music name is wrapped in quotes so it is searched as a phrase; searchTerm is added
-        // after it.
+        // after it. The names are encoded, so signs such as & or # in them stay in the query.
         loadUrl(
-            "https://duckduckgo.com/?q=" + artist + "+\"" + viewModel.musicNameText + "\"+" + searchTerm,
+            "https://duckduckgo.com/?q=" + Uri.encode(artist) + "+\"" + Uri.encode(viewModel.musicNameText) + "\"+" + searchTerm,
             SearchType.FIND_VIDEO
         )
     }
@@ -145,9 +146,9 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
         openInBrowser(
             StringBuilder().apply {
                 append("https://soundcloud.com/search?q=")
-                append(viewModel.artistName)
+                append(Uri.encode(viewModel.artistName))
                 append(' ')
-                append(viewModel.musicNameText)
+                append(Uri.encode(viewModel.musicNameText))
             }.toString()
         )
     }
@@ -242,12 +243,12 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
         )
 
         // Created and committed here so the container already holds it before the view is
-        // returned.
-        val fixBugPlz = d_2.H1()
+        // returned. A player kept from an earlier view (back stack or rotation) is used again.
+        val fixBugPlz = childFragmentManager.findFragmentById(R.id.youtubeContainer) as d_2? ?: d_2.H1()
 
         youtubeFragment = fixBugPlz
 
-        childFragmentManager.beginTransaction().apply {
+        if (!fixBugPlz.isAdded) childFragmentManager.beginTransaction().apply {
 
             add(R.id.youtubeContainer, fixBugPlz)
 

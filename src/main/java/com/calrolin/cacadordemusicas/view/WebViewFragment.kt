@@ -49,8 +49,9 @@ open class WebViewFragment : Fragment() {
 
     override fun onDestroyView(){
 
-        // The pending state is reset with the view, so a late script callback reports a null
-        // request type.
+        // The hidden WebView is released with the view; onActivityCreated makes a new one. The
+        // pending state is reset with it, so a late script callback reports a null request type.
+        this.webView?.destroy()
         this.webView = null
         this.pendingRequest = null
         this.pendingScript = ""

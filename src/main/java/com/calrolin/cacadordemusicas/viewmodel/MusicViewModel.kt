@@ -32,6 +32,13 @@ class MusicViewModel internal constructor(private val repository: MusicRepositor
      */
     private val youtubeUrl: MutableLiveData<String>
     private val results: MediatorLiveData<Music>
+    private val hasMusicObserver: Observer<Boolean>
+    private val musicLoadObserver = MusicLoadObserver()
+
+    /**
+     * Whether the selected music is stored, as its lookup or the last save or delete left it.
+     */
+    private var isStored = false
     val albumText: String?
         get() = album.value
     val musicNameText: String?
@@ -125,9 +132,9 @@ class MusicViewModel internal constructor(private val repository: MusicRepositor
     override fun onCleared() {
         // Released before super.onCleared, while viewModelScope is still alive.
         subscriptions.clear()
-        selectedMusic.removeObserver(FormObserver)
-        results.removeObserver(MusicObserver)
-        hasMusic.removeObserver(BooleanObserver)
+        selectedMusic.removeObserver(musicLoadObserver)
+        results.removeObserver(ResultsObserver)
+        hasMusic.removeObserver(hasMusicObserver)
         super.onCleared()
     }
 
@@ -184,11 +191,11 @@ class MusicViewModel internal constructor(private val repository: MusicRepositor
         private inner class SourceObserver constructor(private val data: LiveData<Music>) :
             Observer<Music> {
             override fun onChanged(music: Music?) {
-                // This set fires the hasMusic observer, so the lookup result decides between save
-                // and delete.
+                // isStored is set first, so the hasMusic observer shows the lookup result without
+                // saving or deleting the music.
+                isStored = music != null
                 hasMusic.setValue(music != null)
-                // Detaching after the first value keeps later database updates from firing save or
-                // delete again.
+                // Detaching after the first value leaves the box to the user's toggles.
                 results.removeSource(data)
             }
         }
@@ -215,15 +222,18 @@ class MusicViewModel internal constructor(private val repository: MusicRepositor
         youtubeUrl = MutableLiveData<String>("")
         results = MediatorLiveData<Music>()
 
-        // stored music present: save it, otherwise delete it
-        hasMusic.observeForever(object : Observer<Boolean> {
+        // box checked on music not stored: save it; unchecked on stored music: delete it
+        hasMusicObserver = object : Observer<Boolean> {
             override fun onChanged(value: Boolean) {
+                if (value == isStored) return
+                isStored = value
                 if (value) saveMusic()
                 else deleteMusic()
             }
-        })
+        }
+        hasMusic.observeForever(hasMusicObserver)
 
-        selectedMusic.observeForever(MusicLoadObserver())
+        selectedMusic.observeForever(musicLoadObserver)
         // The mediator only pulls from its sources while it has an active observer, so this no-op
         // observer keeps the lookups running.
         results.observeForever(ResultsObserver)
@@ -231,18 +241,6 @@ class MusicViewModel internal constructor(private val repository: MusicRepositor
 
     private object ResultsObserver : Observer<Music> {
         override fun onChanged(value: Music?) {}
-    }
-
-    private object FormObserver : Observer<MusicResponse> {
-        override fun onChanged(value: MusicResponse?) {}
-    }
-
-    private object MusicObserver : Observer<Music> {
-        override fun onChanged(value: Music?) {}
-    }
-
-    private object BooleanObserver : Observer<Boolean> {
-        override fun onChanged(value: Boolean) {}
     }
 
 }
