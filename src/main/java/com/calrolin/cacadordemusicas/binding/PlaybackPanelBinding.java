@@ -123,7 +123,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
                 musicaViewModelJavaLangObjectNull = musicaViewModel != null;
                 if (musicaViewModelJavaLangObjectNull) {
 
-                    musicaViewModel.hideListening();
+                    musicaViewModel.onPreviousClicked();
                 }
                 break;
             }
@@ -141,7 +141,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
                     boolean queryJavaLangObjectNull = query != null;
 
                     if (queryJavaLangObjectNull) {
-                        musicaViewModel.showResult(query.getValue());
+                        musicaViewModel.onNextClicked(query.getValue());
                     }
                 }
                 break;
@@ -151,7 +151,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
                 musicaViewModelJavaLangObjectNull =  musicaViewModel != null;
                 if (musicaViewModelJavaLangObjectNull) {
 
-                    musicaViewModel.showListening();
+                    musicaViewModel.onPlayClicked();
                 }
                 break;
             }

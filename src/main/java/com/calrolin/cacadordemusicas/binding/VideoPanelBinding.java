@@ -144,7 +144,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
                 musicaViewModelJavaLangObjectNull = musicaViewModel != null;
                 if (musicaViewModelJavaLangObjectNull) {
 
-                    musicaViewModel.hideListening();
+                    musicaViewModel.onPreviousClicked();
                 }
                 break;
             }
@@ -164,7 +164,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
                     boolean queryJavaLangObjectNull = query != null;
 
                     if (queryJavaLangObjectNull) {
-                        musicaViewModel.showResult(query.getValue());
+                        musicaViewModel.onNextClicked(query.getValue());
                     }
                 }
                 break;
@@ -174,7 +174,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
                 musicaViewModelJavaLangObjectNull = musicaViewModel != null;
                 if (musicaViewModelJavaLangObjectNull) {
 
-                    musicaViewModel.showListening();
+                    musicaViewModel.onPlayClicked();
                 }
                 break;
             }

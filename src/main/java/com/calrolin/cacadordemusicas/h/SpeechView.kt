@@ -1,11 +1,11 @@
 package com.calrolin.cacadordemusicas.h
 
 /**
- * The UI side of voice capture.
+ * Handles the result screen's buttons.
  */
 interface SpeechView {
 
-    fun showListening()
-    fun hideListening()
-    fun showResult(result: String?)
+    fun onPlayClicked()
+    fun onPreviousClicked()
+    fun onNextClicked(spotifyUrl: String?)
 }

@@ -141,7 +141,7 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
 
     }
 
-    override fun showListening() {
+    override fun onPlayClicked() {
 
         openInBrowser(
             StringBuilder().apply {
@@ -169,7 +169,7 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
             youTubePlayer?.b(viewModel.youtubeUrlValue)
     }
 
-    override fun hideListening() {
+    override fun onPreviousClicked() {
 
         // When opened from the favorites screen, pop back to that entry instead of pushing another
         // copy.
@@ -226,12 +226,12 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
         } ?: throw Exception("invalid activity")
     }
 
-    override fun showResult(result: String?) {
+    override fun onNextClicked(spotifyUrl: String?) {
 
-        if (result.isNullOrBlank())
+        if (spotifyUrl.isNullOrBlank())
             showAlert(R.string.spotify_error)
         else
-            openInBrowser(result)
+            openInBrowser(spotifyUrl)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?{
