@@ -152,7 +152,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
         boolean clickHandlerJavaLangObjectNull = clickHandler != null;
 
         if (clickHandlerJavaLangObjectNull) {
-            clickHandler.startListening();
+            clickHandler.openFavorites();
         }
     }
 

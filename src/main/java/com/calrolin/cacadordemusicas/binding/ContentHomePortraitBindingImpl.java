@@ -157,7 +157,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
         boolean clickHandlerJavaLangObjectNull = clickHandler != null;
 
         if (clickHandlerJavaLangObjectNull) {
-            clickHandler.startListening();
+            clickHandler.openFavorites();
         }
     }
 

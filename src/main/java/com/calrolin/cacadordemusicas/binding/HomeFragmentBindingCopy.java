@@ -204,7 +204,7 @@ public class HomeFragmentBindingCopy extends HomeFragmentBinding implements Posi
         SpeechControl viewModel = this.viewModel;
         boolean viewModelNonNull = viewModel != null;
         if (viewModelNonNull) {
-            viewModel.stopListening();
+            viewModel.toggleListening();
         }
     }
 

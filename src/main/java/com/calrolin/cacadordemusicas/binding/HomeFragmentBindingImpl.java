@@ -205,7 +205,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Posi
         SpeechControl viewModel = this.viewModel;
         boolean viewModelNonNull = viewModel != null;
         if (viewModelNonNull) {
-            viewModel.stopListening();
+            viewModel.toggleListening();
         }
     }
 

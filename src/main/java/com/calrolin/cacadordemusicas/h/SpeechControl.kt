@@ -1,11 +1,11 @@
 package com.calrolin.cacadordemusicas.h
 
 /**
- * Starts and stops voice capture.
+ * Home's taps: the mic starts and stops voice capture, the action button opens the favourites.
  */
 interface SpeechControl {
 
-    fun startListening()
-    fun stopListening()
+    fun openFavorites()
+    fun toggleListening()
 
 }

@@ -32,7 +32,7 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
 
     private lateinit var binding: HomeFragmentBinding
     private var isListening = false
-    private var searchHelper: SpeechRecognizerHelper? = null
+    private var recognizerHelper: SpeechRecognizerHelper? = null
     private var isNavigated = false
     private lateinit var viewModel: MusicViewModel
     /**
@@ -66,7 +66,7 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
                 // same permission; a denial leaves isListening false and starts nothing.
                 if (permissions[i].equals(Manifest.permission.RECORD_AUDIO, true)) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        startListening2()
+                        startRecognizer()
                         isListening = true
                     }
                 }
@@ -80,12 +80,12 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
         return getPreference(key)
     }
 
-    private fun startListening2() {
+    private fun startRecognizer() {
         onVisibleHook()
         activity?.runOnUiThread {
             viewModel.setIsDeleteEnabled(true)
             viewModel.setIsSaveEnabled(true)
-            searchHelper?.startListening(getPreferredLanguage())
+            recognizerHelper?.startListening(getPreferredLanguage())
         }
     }
 
@@ -93,12 +93,12 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
      * Acts as a toggle: when not listening it asks for the microphone permission or starts
      * recognition, otherwise it stops recognition.
      */
-    override fun stopListening() {
+    override fun toggleListening() {
         if (!isListening) {
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), recordAudioRequestCode)
             } else {
-                startListening2()
+                startRecognizer()
                 isListening = true
             }
         } else {
@@ -106,16 +106,16 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
             activity?.runOnUiThread {
                 viewModel.setIsSaveEnabled(false)
                 viewModel.setIsDeleteEnabled(false)
-                searchHelper?.stopListening()
+                recognizerHelper?.stopListening()
             }
         }
     }
 
     /**
-     * Does not start recognition here; it navigates to the search screen with true as the
-     * argument.
+     * Navigates to the favourites with true as destroyMusicData, so they clear the shared
+     * selection.
      */
-    override fun startListening() {
+    override fun openFavorites() {
         activity?.runOnUiThread {
             findNavController().navigate(HomeFragmentDirections.actionHomeToSearch(true))
         }
@@ -256,8 +256,8 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
     }
 
     override fun onDestroyView() {
-        searchHelper?.destroy()
-        searchHelper = null
+        recognizerHelper?.destroy()
+        recognizerHelper = null
         // Reset with the view so navigation to the result screen can happen again when this view
         // is recreated.
         isNavigated = false
@@ -272,7 +272,7 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
         requestActivityStop()
         activity?.let { currentActivity ->
             currentActivity.runOnUiThread {
-                searchHelper = SpeechRecognizerHelper(this, currentActivity)
+                recognizerHelper = SpeechRecognizerHelper(this, currentActivity)
             }
         }
         // This script reads the text of the first result link on the search page; its return value
