@@ -87,7 +87,7 @@ class FavoriteFragment : WebViewFragment() , FavoriteRecyclerViewAdapter.Favorit
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        requestActivityStop()
+        showToolbar()
 
         val currentActivity = activity?:throw Exception("invalid activity")
 

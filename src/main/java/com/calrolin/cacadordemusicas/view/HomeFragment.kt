@@ -269,7 +269,7 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
         super.onActivityCreated(savedInstanceState)
         // The recognizer helper is created on the UI thread; runOnUiThread runs it at once when
         // already on that thread.
-        requestActivityStop()
+        showToolbar()
         activity?.let { currentActivity ->
             currentActivity.runOnUiThread {
                 recognizerHelper = SpeechRecognizerHelper(this, currentActivity)
@@ -325,11 +325,11 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
         return binding.root
     }
 
-    override fun handleHtmlResult(html: String, type: SearchType?) {
+    override fun handleHtmlResult(html: String, searchType: SearchType?) {
         // Base handling runs first; only FIND_MUSIC results are parsed here.
-        super.handleHtmlResult(html, type)
-        type?.let {
-            when (type) {
+        super.handleHtmlResult(html, searchType)
+        searchType?.let {
+            when (searchType) {
                 SearchType.FIND_MUSIC -> parseResult(html)
                 else -> {}
             }

@@ -185,7 +185,7 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
 
         // The pending script must be set before any search loads, because every finished page runs
         // it.
-        requestActivityStart()
+        hideToolbar()
 
         // Reads the text of the first result's full URL on the search page; a missing element
         // makes the output empty or null.

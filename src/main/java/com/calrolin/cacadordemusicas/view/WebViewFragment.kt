@@ -63,7 +63,7 @@ open class WebViewFragment : Fragment() {
         pendingRequest = null
     }
 
-    fun requestActivityStart(){
+    fun hideToolbar(){
 
         (activity as MainActivity).hideToolbar()
     }
@@ -72,13 +72,13 @@ open class WebViewFragment : Fragment() {
      * Posted to the UI thread because WebView may only be used from there; if there is no WebView,
      * the call does nothing.
      */
-    fun loadUrl(url: String, requestCode: SearchType) = runOnUiThread(Runnable {
+    fun loadUrl(url: String, searchType: SearchType) = runOnUiThread(Runnable {
 
         getWebView()?.let {
 
             // The request type is set before loading, so onPageFinished passes it with that load's
             // result.
-            pendingRequest = requestCode
+            pendingRequest = searchType
             it.loadUrl(url)
         }
     })
@@ -96,23 +96,23 @@ open class WebViewFragment : Fragment() {
         startActivity(intent)
     }
 
-    fun showToast(stringifiedText: String?){
+    fun showToast(message: String?){
 
         activity?.runOnUiThread {
             Toast.makeText(
                 activity,
-                stringifiedText,
+                message,
                 Toast.LENGTH_SHORT
             ).show()
         }
     }
 
-    fun showAlert(@StringRes stringifiedText: Int) {
+    fun showAlert(@StringRes messageId: Int) {
         MaterialAlertDialogBuilder(
             requireActivity(),
             R.style.AlertDialogTheme
         ).setMessage(
-            stringifiedText
+            messageId
         ).setPositiveButton(
             "Ok",
             null
@@ -124,7 +124,7 @@ open class WebViewFragment : Fragment() {
         clearDirectory(context.cacheDir)
     }
 
-    fun requestActivityStop(){
+    fun showToolbar(){
 
         (activity as MainActivity).showToolbar()
     }
@@ -213,7 +213,7 @@ open class WebViewFragment : Fragment() {
 
     fun getWebView() = this.webView
 
-    fun setPendingScript(function: String){ this.pendingScript = function }
+    fun setPendingScript(script: String){ this.pendingScript = script }
 
     fun onVisibleHook() {}
     fun onHiddenHook() {}
