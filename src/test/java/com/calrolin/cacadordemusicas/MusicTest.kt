@@ -35,7 +35,7 @@ class MusicTest : AppTest() {
         assertEquals("aBc123", player().text)
         assertTrue(hiddenPageUrl().endsWith("on spotify"))
         answerPage("\"/track/4xYz\"")
-        assertEquals("https://open.spotify.com/track/4xYz", musicViewModel.album.value)
+        assertEquals("https://open.spotify.com/track/4xYz", musicViewModel.spotifyUrl.value)
     }
 
     @Test
@@ -73,7 +73,7 @@ class MusicTest : AppTest() {
     @Test
     fun playbackBoxSearchesForThePlayback() {
         openResult()
-        panel.shuffleCheckBox.performClick()
+        panel.playbackCheckBox.performClick()
         idle()
         assertTrue(hiddenPageUrl().endsWith("+playback"))
     }
@@ -114,7 +114,7 @@ class MusicTest : AppTest() {
         answerPage("null")
         assertEquals("80a1tfnWdEs", player().text)
         answerPage("\"https://open.spotify.com/album/1aB\"")
-        assertEquals(null, musicViewModel.album.value)
+        assertEquals(null, musicViewModel.spotifyUrl.value)
         panel.nextButton.performClick()
         idle()
         val alert = ShadowDialog.getLatestDialog() as AlertDialog

@@ -38,7 +38,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
     private final View.OnClickListener clickListener;
 
     /**
-     * Dirty bits: 0x1 count, 0x2 placeholder, 0x4 isSaveEnabled, 0x8 isDeleteEnabled, 0x10
+     * Dirty bits: 0x1 count, 0x2 placeholder, 0x4 isWaitingForSpeech, 0x8 isListening, 0x10
      * progress, 0x20 click handler, 0x40 view model, 0x80 invalidate all.
      */
     private long dirtyFlags = -1;
@@ -65,7 +65,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
         return false;
     }
 
-    private boolean onChangeViewModelLoading(LiveData<Boolean> ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelIsWaitingForSpeech(LiveData<Boolean> ViewModelIsWaitingForSpeech, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -77,7 +77,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
         return false;
     }
 
-    private boolean onChangeViewModelDeleteEnabled(LiveData<Boolean> ViewModelIsDeleteEnabled, int fieldId) {
+    private boolean onChangeViewModelIsListening(LiveData<Boolean> ViewModelIsListening, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -173,13 +173,13 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
         MusicViewModel viewModel = mViewModel;
         LiveData<Integer> viewModelProgress = null;
         LiveData<String> viewModelPlaceholder = null;
-        LiveData<Boolean> viewModelLoading = null;
-        LiveData<Boolean> viewModelIsDeleteEnabled = null;
+        LiveData<Boolean> viewModelIsWaitingForSpeech = null;
+        LiveData<Boolean> viewModelIsListening = null;
         LiveData<Float> viewModelPercent = null;
         int viewModelProgressValue = 0;
         String viewModelPlaceholderValue = null;
-        boolean viewModelLoadingValue = false;
-        int viewModelIsDeleteEnabledViewVISIBLEViewGONE = 0;
+        boolean viewModelIsWaitingForSpeechValue = false;
+        int viewModelIsListeningViewVISIBLEViewGONE = 0;
         float viewModelPercentValue = 0f;
 
         // 0xdf is every value bit plus 0x40 and 0x80, that is every bit except the handler bit
@@ -208,33 +208,32 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
                 }
             }
 
-            // The isSaveEnabled value drives whether the progress bar is indeterminate, even
-            // though the local is named Loading.
+            // The isWaitingForSpeech value drives whether the progress bar is indeterminate.
             if ((dirtyFlags & 0xc4L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isSaveEnabled
-                    viewModelLoading = viewModel.isSaveEnabled();
+                    // read viewModel.isWaitingForSpeech
+                    viewModelIsWaitingForSpeech = viewModel.isWaitingForSpeech();
                 }
-                updateLiveDataRegistration(2, viewModelLoading);
-                viewModelLoadingValue = ViewDataBinding.safeUnbox(viewModelLoading != null ? viewModelLoading.getValue() : null);
+                updateLiveDataRegistration(2, viewModelIsWaitingForSpeech);
+                viewModelIsWaitingForSpeechValue = ViewDataBinding.safeUnbox(viewModelIsWaitingForSpeech != null ? viewModelIsWaitingForSpeech.getValue() : null);
             }
 
-            long deleteEnabledFlags = dirtyFlags & 0xc8L;
-            if (deleteEnabledFlags != 0) {
+            long listeningFlags = dirtyFlags & 0xc8L;
+            if (listeningFlags != 0) {
                 if (viewModel != null) {
-                    // read viewModel.isDeleteEnabled
-                    viewModelIsDeleteEnabled = viewModel.isDeleteEnabled();
+                    // read viewModel.isListening
+                    viewModelIsListening = viewModel.isListening();
                 }
-                updateLiveDataRegistration(3, viewModelIsDeleteEnabled);
-                boolean viewModelIsDeleteEnabledValue = ViewDataBinding.safeUnbox(viewModelIsDeleteEnabled != null ? viewModelIsDeleteEnabled.getValue() : null);
-                if (deleteEnabledFlags != 0) {
+                updateLiveDataRegistration(3, viewModelIsListening);
+                boolean viewModelIsListeningValue = ViewDataBinding.safeUnbox(viewModelIsListening != null ? viewModelIsListening.getValue() : null);
+                if (listeningFlags != 0) {
                     // Bits 0x100 and 0x200 record which branch of the visibility choice was taken;
                     // no mask below reads them.
-                    dirtyFlags |= viewModelIsDeleteEnabledValue ? 0x200L : 0x100L;
+                    dirtyFlags |= viewModelIsListeningValue ? 0x200L : 0x100L;
                 }
                 // Visibility of the progress bar: true shows it, while false or a missing value
                 // hides it with GONE rather than INVISIBLE.
-                viewModelIsDeleteEnabledViewVISIBLEViewGONE = viewModelIsDeleteEnabledValue ? View.VISIBLE : View.GONE;
+                viewModelIsListeningViewVISIBLEViewGONE = viewModelIsListeningValue ? View.VISIBLE : View.GONE;
             }
 
             if ((dirtyFlags & 0xd0L) != 0) {
@@ -255,13 +254,13 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
             ProgressBindingAdapter.setPercent(this.imageView, viewModelPercentValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            this.progressBar.setIndeterminate(viewModelLoadingValue);
+            this.progressBar.setIndeterminate(viewModelIsWaitingForSpeechValue);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
             this.progressBar.setProgress(viewModelProgressValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            this.progressBar.setVisibility(viewModelIsDeleteEnabledViewVISIBLEViewGONE);
+            this.progressBar.setVisibility(viewModelIsListeningViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             // spacerView is typed as a plain View in the base class, so it has to be cast to set
@@ -288,16 +287,16 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids match the updateLiveDataRegistration indices: 0 count, 1 placeholder,
-        // 2 isSaveEnabled, 3 isDeleteEnabled, 4 progress.
+        // 2 isWaitingForSpeech, 3 isListening, 4 progress.
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelProgress((LiveData<Integer>) object, fieldId);
             case 1:
                 return onChangeViewModelTitle((LiveData<String>) object, fieldId);
             case 2:
-                return onChangeViewModelLoading((LiveData<Boolean>) object, fieldId);
+                return onChangeViewModelIsWaitingForSpeech((LiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeViewModelDeleteEnabled((LiveData<Boolean>) object, fieldId);
+                return onChangeViewModelIsListening((LiveData<Boolean>) object, fieldId);
             case 4:
                 return onChangeViewModelPercent((LiveData<Float>) object, fieldId);
         }

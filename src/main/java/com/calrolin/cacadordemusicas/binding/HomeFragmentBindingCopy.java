@@ -60,7 +60,7 @@ public class HomeFragmentBindingCopy extends HomeFragmentBinding implements Posi
     private HomeFragmentBindingCopy(
         DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
 
-        // Slots: 0 include, 1 isDeleting, 2 isLoading.
+        // Slots: 0 include, 1 isSearching, 2 isLoading.
         super(
             bindingComponent, rootView, 3,
             (ProgressBar) bindings[2], (ImageView) bindings[1],
@@ -112,8 +112,8 @@ public class HomeFragmentBindingCopy extends HomeFragmentBinding implements Posi
             case 0 /* contentBinding */: {
                 return onChangeContentBinding((ContentHomeBinding) object, fieldId);
             }
-            case 1 /* stateViewModel.isDeleting */: {
-                return onChangeBusy((MutableLiveData<Boolean>) object, fieldId);
+            case 1 /* stateViewModel.isSearching */: {
+                return onChangeSearching((MutableLiveData<Boolean>) object, fieldId);
             }
             case 2 /* stateViewModel.isLoading */: {
                 return onChangeLoading((MutableLiveData<Boolean>) object, fieldId);
@@ -145,12 +145,12 @@ public class HomeFragmentBindingCopy extends HomeFragmentBinding implements Posi
         return true;
     }
 
-    private boolean onChangeBusy(MutableLiveData<Boolean> object, int fieldId) {
+    private boolean onChangeSearching(MutableLiveData<Boolean> object, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
-            // isDeleting bit, tied to progress bar visibility.
+            // isSearching bit, tied to progress bar visibility.
             dirtyFlags |= 0x2L;
         }
         return true;
@@ -221,7 +221,7 @@ public class HomeFragmentBindingCopy extends HomeFragmentBinding implements Posi
         MusicViewModel stateViewModel = this.stateViewModel;
 
         // Variables
-        boolean stateViewModelIsDeleting = false;
+        boolean stateViewModelIsSearching = false;
         LiveData<Boolean> stateViewModelIsLoading = null;
         int progressBarVisibility = 0;
         boolean stateViewModelIsLoadingValue = false;
@@ -231,26 +231,26 @@ public class HomeFragmentBindingCopy extends HomeFragmentBinding implements Posi
             // Check if there is anything to update
             if ((dirtyFlags & 0x32L) != 0) {
                 // Get view model's data
-                LiveData<Boolean> stateViewModelIsDeleting1 = null;
+                LiveData<Boolean> stateViewModelIsSearchingData = null;
                 if (stateViewModel != null) {
-                    stateViewModelIsDeleting1 = stateViewModel.isDeleting();
+                    stateViewModelIsSearchingData = stateViewModel.isSearching();
                 }
                 // Observe the LiveData
-                updateLiveDataRegistration(1, stateViewModelIsDeleting1);
+                updateLiveDataRegistration(1, stateViewModelIsSearchingData);
 
                 // Retrieve value and set it
-                if (stateViewModelIsDeleting1 != null) {
+                if (stateViewModelIsSearchingData != null) {
                     // A null value counts as false, which hides the bar.
-                    stateViewModelIsDeleting = safeUnbox(stateViewModelIsDeleting1.getValue());
+                    stateViewModelIsSearching = safeUnbox(stateViewModelIsSearchingData.getValue());
                 }
 
                 // Update dirty flags
                 if ((dirtyFlags & 0x32L) != 0) {
-                    dirtyFlags |= stateViewModelIsDeleting ? 0x80L : 0x40L;
+                    dirtyFlags |= stateViewModelIsSearching ? 0x80L : 0x40L;
                 }
 
                 // Determine visibility value
-                progressBarVisibility = stateViewModelIsDeleting ? View.VISIBLE : View.GONE;
+                progressBarVisibility = stateViewModelIsSearching ? View.VISIBLE : View.GONE;
             }
 
             // Check if there is anything to update

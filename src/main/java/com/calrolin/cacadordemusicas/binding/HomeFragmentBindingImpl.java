@@ -60,7 +60,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Posi
     private HomeFragmentBindingImpl(
         DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
 
-        // Three observed slots: 0 the included binding, 1 isDeleting, 2 isLoading.
+        // Three observed slots: 0 the included binding, 1 isSearching, 2 isLoading.
         super(
             bindingComponent, rootView, 3,
             (ProgressBar) bindings[2], (ImageView) bindings[1],
@@ -112,8 +112,8 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Posi
             case 0 /* contentBinding */: {
                 return onChangeContentBinding((ContentHomeBinding) object, fieldId);
             }
-            case 1 /* stateViewModel.isDeleting */: {
-                return onChangeBusy((MutableLiveData<Boolean>) object, fieldId);
+            case 1 /* stateViewModel.isSearching */: {
+                return onChangeSearching((MutableLiveData<Boolean>) object, fieldId);
             }
             case 2 /* stateViewModel.isLoading */: {
                 return onChangeLoading((MutableLiveData<Boolean>) object, fieldId);
@@ -145,12 +145,12 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Posi
         return true;
     }
 
-    private boolean onChangeBusy(MutableLiveData<Boolean> object, int fieldId) {
+    private boolean onChangeSearching(MutableLiveData<Boolean> object, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
-            // Bit 0x2 is isDeleting; it only drives progress bar visibility.
+            // Bit 0x2 is isSearching; it only drives progress bar visibility.
             dirtyFlags |= 0x2L;
         }
         return true;
@@ -222,7 +222,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Posi
         MusicViewModel stateViewModel = this.stateViewModel;
 
         // Variables
-        boolean stateViewModelIsDeleting = false;
+        boolean stateViewModelIsSearching = false;
         LiveData<Boolean> stateViewModelIsLoading = null;
         int progressBarVisibility = 0;
         boolean stateViewModelIsLoadingValue = false;
@@ -232,28 +232,28 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Posi
             // Check if there is anything to update
             if ((dirtyFlags & 0x32L) != 0) {
                 // Get view model's data
-                LiveData<Boolean> stateViewModelIsDeleting1 = null;
+                LiveData<Boolean> stateViewModelIsSearchingData = null;
                 if (stateViewModel != null) {
-                    stateViewModelIsDeleting1 = stateViewModel.isDeleting();
+                    stateViewModelIsSearchingData = stateViewModel.isSearching();
                 }
                 // Observe the LiveData
-                updateLiveDataRegistration(1, stateViewModelIsDeleting1);
+                updateLiveDataRegistration(1, stateViewModelIsSearchingData);
 
                 // Retrieve value and set it
-                if (stateViewModelIsDeleting1 != null) {
+                if (stateViewModelIsSearchingData != null) {
                     // safeUnbox turns a null value into false, so the bar is hidden before any
                     // value is set.
-                    stateViewModelIsDeleting = safeUnbox(stateViewModelIsDeleting1.getValue());
+                    stateViewModelIsSearching = safeUnbox(stateViewModelIsSearchingData.getValue());
                 }
 
                 // Update dirty flags
                 if ((dirtyFlags & 0x32L) != 0) {
                     // Branch bits 0x40 and 0x80 are recorded but never read afterwards.
-                    dirtyFlags |= stateViewModelIsDeleting ? 0x80L : 0x40L;
+                    dirtyFlags |= stateViewModelIsSearching ? 0x80L : 0x40L;
                 }
 
                 // Determine visibility value
-                progressBarVisibility = stateViewModelIsDeleting ? View.VISIBLE : View.GONE;
+                progressBarVisibility = stateViewModelIsSearching ? View.VISIBLE : View.GONE;
             }
 
             // Check if there is anything to update

@@ -37,7 +37,7 @@ public abstract class MusicaFragmentBinding extends ViewDataBinding {
     public final ImageButton playButton;
 
     @NonNull
-    public final CheckBox shuffleCheckBox;
+    public final CheckBox playbackCheckBox;
 
     @NonNull
     public final ImageButton nextButton;
@@ -89,7 +89,7 @@ public abstract class MusicaFragmentBinding extends ViewDataBinding {
         RelativeLayout rootLayout,
         CheckBox favoriteCheckBox,
         ImageButton playButton,
-        CheckBox shuffleCheckBox,
+        CheckBox playbackCheckBox,
         ImageButton nextButton,
         ImageButton previousButton,
         TextView titleText,
@@ -108,7 +108,7 @@ public abstract class MusicaFragmentBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.favoriteCheckBox = favoriteCheckBox;
         this.playButton = playButton;
-        this.shuffleCheckBox = shuffleCheckBox;
+        this.playbackCheckBox = playbackCheckBox;
         this.nextButton = nextButton;
         this.previousButton = previousButton;
         this.titleText = titleText;

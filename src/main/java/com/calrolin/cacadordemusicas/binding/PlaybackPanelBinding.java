@@ -17,8 +17,8 @@ import com.calrolin.cacadordemusicas.h.SpeechView;
 import com.calrolin.cacadordemusicas.viewmodel.MusicViewModel;
 
 /**
- * Binds the playback panel: like the video panel, but without the loop field or a shuffle binding,
- * and the root is a LinearLayout held in mBoundView0.
+ * Binds the playback panel: like the video panel, but without the isPlayback field or a playback
+ * binding, and the root is a LinearLayout held in mBoundView0.
  */
 public class PlaybackPanelBinding extends MusicaFragmentBinding implements PositionClickListener.ItemClickCallback {
 
@@ -133,15 +133,15 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
                 MusicViewModel stateViewModel = this.stateViewModel;
                 stateViewModelJavaLangObjectNull = stateViewModel != null;
 
-                // Next needs both view models. The album value may be null.
+                // Next needs both view models. The Spotify URL may be null.
                 if (musicaViewModelJavaLangObjectNull && stateViewModelJavaLangObjectNull) {
 
-                    LiveData<String> query = stateViewModel.getAlbum();
+                    LiveData<String> spotifyUrl = stateViewModel.getSpotifyUrl();
 
-                    boolean queryJavaLangObjectNull = query != null;
+                    boolean spotifyUrlJavaLangObjectNull = spotifyUrl != null;
 
-                    if (queryJavaLangObjectNull) {
-                        musicaViewModel.onNextClicked(query.getValue());
+                    if (spotifyUrlJavaLangObjectNull) {
+                        musicaViewModel.onNextClicked(spotifyUrl.getValue());
                     }
                 }
                 break;
@@ -287,7 +287,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
 
     private PlaybackPanelBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root argument is null, since this layout's root is a LinearLayout and is kept in
-        // mBoundView0. The shuffle slot gets btn_playback (index 9), which has no bound listener
+        // mBoundView0. The playback slot gets btn_playback (index 9), which has no bound listener
         // or state.
         super(bindingComponent, root, 3
                 , null, (android.widget.CheckBox) bindings[6], (android.widget.ImageButton) bindings[5]

@@ -18,7 +18,7 @@ import com.calrolin.cacadordemusicas.viewmodel.MusicViewModel;
 
 /**
  * Binds the video panel layout: four LiveData fields of the state view model drive the favourite
- * and shuffle check boxes and two text views, and three buttons forward clicks to the musica view
+ * and playback check boxes and two text views, and three buttons forward clicks to the musica view
  * model.
  */
 public class VideoPanelBinding extends MusicaFragmentBinding implements PositionClickListener.ItemClickCallback {
@@ -32,7 +32,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
     private androidx.databinding.InverseBindingListener mCheckBox2Listener;
 
     /**
-     * Bit map of pending work: 0x1 artist, 0x2 hasMusic, 0x4 isSaved, 0x8 musicName, 0x10 musica
+     * Bit map of pending work: 0x1 artist, 0x2 hasMusic, 0x4 isPlayback, 0x8 musicName, 0x10 musica
      * view model, 0x20 state view model, 0x40 one-time listener setup. Guarded by this object's
      * monitor.
      */
@@ -74,7 +74,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
         return false;
     }
 
-    private boolean onChangeViewModelIsLoop(MutableLiveData<Boolean> viewModelIsLoop, int fieldId) {
+    private boolean onChangeViewModelIsPlayback(MutableLiveData<Boolean> viewModelIsPlayback, int fieldId) {
         if (fieldId == ((int) 0L)) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
@@ -155,16 +155,16 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
                 MusicViewModel stateViewModel = this.stateViewModel;
                 stateViewModelJavaLangObjectNull = stateViewModel != null;
 
-                // Next needs both view models. The current album value is passed, and it may be
-                // null when the album LiveData holds no value.
+                // Next needs both view models. The current Spotify URL is passed, and it may be
+                // null when the spotifyUrl LiveData holds no value.
                 if (musicaViewModelJavaLangObjectNull && stateViewModelJavaLangObjectNull) {
 
-                    LiveData<String> query = stateViewModel.getAlbum();
+                    LiveData<String> spotifyUrl = stateViewModel.getSpotifyUrl();
 
-                    boolean queryJavaLangObjectNull = query != null;
+                    boolean spotifyUrlJavaLangObjectNull = spotifyUrl != null;
 
-                    if (queryJavaLangObjectNull) {
-                        musicaViewModel.onNextClicked(query.getValue());
+                    if (spotifyUrlJavaLangObjectNull) {
+                        musicaViewModel.onNextClicked(spotifyUrl.getValue());
                     }
                 }
                 break;
@@ -192,7 +192,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
         boolean viewModelIsPlaying = false;
         java.lang.String viewModelArtistGetValue = null;
         java.lang.String viewModelSubtitleGetValue = null;
-        boolean viewModelIsLoop = false;
+        boolean viewModelIsPlayback = false;
         MusicViewModel stateViewModel = this.stateViewModel;
         // 0x6F is every data bit (0x0F) plus both view-model bits (0x60). A pass with only 0x40 or
         // 0x10 set reads no LiveData.
@@ -242,18 +242,18 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
 
                 {
                     {
-                        MutableLiveData<Boolean> viewModelIsLoopData = null;
-                        java.lang.Boolean viewModelIsLoopGetValue = null;
+                        MutableLiveData<Boolean> viewModelIsPlaybackData = null;
+                        java.lang.Boolean viewModelIsPlaybackGetValue = null;
                         if (stateViewModel != null) {
-                            viewModelIsLoopData = stateViewModel.isSaved();
+                            viewModelIsPlaybackData = stateViewModel.isPlayback();
                         }
-                        this.updateLiveDataRegistration(2, viewModelIsLoopData);
+                        this.updateLiveDataRegistration(2, viewModelIsPlaybackData);
 
-                        if (viewModelIsLoopData != null) {
+                        if (viewModelIsPlaybackData != null) {
 
-                            viewModelIsLoopGetValue = viewModelIsLoopData.getValue();
+                            viewModelIsPlaybackGetValue = viewModelIsPlaybackData.getValue();
                         }
-                        viewModelIsLoop = safeUnbox(viewModelIsLoopGetValue);
+                        viewModelIsPlayback = safeUnbox(viewModelIsPlaybackGetValue);
                     }
                 }
             }
@@ -292,13 +292,13 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
             CompoundButtonBindingAdapter.setListeners(this.favoriteCheckBox, (CompoundButton.OnCheckedChangeListener) null, mCheckBox1Listener);
             this.playButton.setOnClickListener(mCallback3);
 
-            CompoundButtonBindingAdapter.setListeners(this.shuffleCheckBox, (CompoundButton.OnCheckedChangeListener) null, mCheckBox2Listener);
+            CompoundButtonBindingAdapter.setListeners(this.playbackCheckBox, (CompoundButton.OnCheckedChangeListener) null, mCheckBox2Listener);
             this.nextButton.setOnClickListener(mCallback2);
             this.previousButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            CompoundButtonBindingAdapter.setChecked(this.shuffleCheckBox, viewModelIsLoop);
+            CompoundButtonBindingAdapter.setChecked(this.playbackCheckBox, viewModelIsPlayback);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
@@ -337,7 +337,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
             case 1:
                 return onChangeViewModelIsPlaying((MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeViewModelIsLoop((MutableLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelIsPlayback((MutableLiveData<Boolean>) object, fieldId);
             case 3:
                 return onChangeViewModelSubtitle((MutableLiveData<String>) object, fieldId);
         }
@@ -383,21 +383,21 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
             @Override
             public void onChange() {
 
-                boolean shuffleCheckBoxJavaLangObjectOldChecked = shuffleCheckBox.isChecked();
+                boolean playbackCheckBoxJavaLangObjectOldChecked = playbackCheckBox.isChecked();
                 MusicViewModel stateViewModel = VideoPanelBinding.this.stateViewModel;
 
                 boolean stateViewModelJavaLangObjectNull = false;
                 stateViewModelJavaLangObjectNull = (stateViewModel) != (null);
                 if (stateViewModelJavaLangObjectNull) {
 
-                    MutableLiveData<Boolean> isLoop = stateViewModel.isSaved();
+                    MutableLiveData<Boolean> isPlayback = stateViewModel.isPlayback();
 
-                    boolean isLoopJavaLangObjectNull = false;
+                    boolean isPlaybackJavaLangObjectNull = false;
 
-                    isLoopJavaLangObjectNull = (isLoop) != (null);
-                    if (isLoopJavaLangObjectNull) {
+                    isPlaybackJavaLangObjectNull = (isPlayback) != (null);
+                    if (isPlaybackJavaLangObjectNull) {
 
-                        isLoop.setValue(shuffleCheckBoxJavaLangObjectOldChecked);
+                        isPlayback.setValue(playbackCheckBoxJavaLangObjectOldChecked);
                     }
                 }
             }
@@ -410,7 +410,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
         this.rootLayout.setTag(null);
         this.favoriteCheckBox.setTag(null);
         this.playButton.setTag(null);
-        this.shuffleCheckBox.setTag(null);
+        this.playbackCheckBox.setTag(null);
         this.nextButton.setTag(null);
         this.previousButton.setTag(null);
         this.titleText.setTag(null);

@@ -42,9 +42,9 @@ class FavoriteFragment : WebViewFragment() , FavoriteRecyclerViewAdapter.Favorit
             musicViewModel.setSelectedMusic(null)
             musicViewModel.setMusicName(null)
             musicViewModel.setArtist(null)
-            musicViewModel.setAlbum(null)
+            musicViewModel.setSpotifyUrl(null)
             // Reset to an empty string, not null, unlike the other fields.
-            musicViewModel.setYoutubeUrl("")
+            musicViewModel.setVideoId("")
         }
     }
 

@@ -43,16 +43,16 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
 
     /**
      * Clears the per-search state on the activity-scoped view model so a new Home screen does not
-     * show the previous music, artist, album or text, nor act on the previous search's result.
+     * show the previous music, artist, Spotify URL or text, nor act on the previous search's result.
      */
     private fun resetViewModel() {
         viewModel.state.value = null
         viewModel.setSelectedMusic(null)
         viewModel.setMusicName(null)
-        viewModel.isSaved.value = false
+        viewModel.isPlayback.value = false
         viewModel.setArtist(null)
-        viewModel.setAlbum(null)
-        viewModel.setYoutubeUrl("")
+        viewModel.setSpotifyUrl(null)
+        viewModel.setVideoId("")
     }
 
     override fun onRequestPermissionsResult(
@@ -83,8 +83,8 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
     private fun startRecognizer() {
         onVisibleHook()
         activity?.runOnUiThread {
-            viewModel.setIsDeleteEnabled(true)
-            viewModel.setIsSaveEnabled(true)
+            viewModel.setIsListening(true)
+            viewModel.setIsWaitingForSpeech(true)
             recognizerHelper?.startListening(getPreferredLanguage())
         }
     }
@@ -104,8 +104,8 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
         } else {
             isListening = false
             activity?.runOnUiThread {
-                viewModel.setIsSaveEnabled(false)
-                viewModel.setIsDeleteEnabled(false)
+                viewModel.setIsWaitingForSpeech(false)
+                viewModel.setIsListening(false)
                 recognizerHelper?.stopListening()
             }
         }
@@ -165,7 +165,7 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
     private fun showNotFound() {
         activity?.runOnUiThread {
             viewModel.setIsLoading(false)
-            viewModel.setIsDeleting(false)
+            viewModel.setIsSearching(false)
             viewModel.setPlaceholder(getString(R.string.MUSICA_NAO_ENCONTRADA))
         }
     }
@@ -201,7 +201,7 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
     override fun onBeginningOfSpeech() {
         activity?.runOnUiThread {
             viewModel.setPlaceholder(getString(R.string.ESTOU_OUVINDO))
-            viewModel.setIsSaveEnabled(false)
+            viewModel.setIsWaitingForSpeech(false)
         }
     }
 
@@ -216,9 +216,9 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
         activity?.runOnUiThread {
             isListening = false
             viewModel.setPlaceholder(getString(R.string.AGUARDE))
-            viewModel.setIsDeleting(true)
-            viewModel.setIsSaveEnabled(false)
-            viewModel.setIsDeleteEnabled(false)
+            viewModel.setIsSearching(true)
+            viewModel.setIsWaitingForSpeech(false)
+            viewModel.setIsListening(false)
         }
     }
 
@@ -232,10 +232,10 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
 
     override fun onError(message: String) {
         activity?.runOnUiThread {
-            viewModel.setIsSaveEnabled(false)
-            viewModel.setIsDeleteEnabled(false)
+            viewModel.setIsWaitingForSpeech(false)
+            viewModel.setIsListening(false)
             viewModel.setIsLoading(false)
-            viewModel.setIsDeleting(false)
+            viewModel.setIsSearching(false)
             viewModel.setPlaceholder(message)
         }
     }
@@ -290,7 +290,7 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
                 if (isAdded) {
                     activity?.runOnUiThread {
                         viewModel.setIsLoading(false)
-                        viewModel.setIsDeleting(false)
+                        viewModel.setIsSearching(false)
                         viewModel.setPlaceholder("....")
                         when (result?.status) {
                             ResultStatus.SUCCESS -> {

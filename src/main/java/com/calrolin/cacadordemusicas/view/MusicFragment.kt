@@ -92,7 +92,7 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
 
         // The script output is a JSON string literal, so its quotes are removed before the path is
         // joined to the host.
-        return viewModel.setAlbum(
+        return viewModel.setSpotifyUrl(
             "https://open.spotify.com" + spotifyUrl.replace("\"", "")
         )
     }
@@ -123,7 +123,7 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
         // Fall back to a default video when no id could be extracted
         val videoId = id.ifBlank { "80a1tfnWdEs" }
 
-        this.viewModel.setYoutubeUrl(videoId)
+        this.viewModel.setVideoId(videoId)
 
         // Once a player is stored, it takes the id directly; otherwise the fragment is set up
         // again with this class as the listener.
@@ -166,7 +166,7 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
         // On an attach that is not the first, the stored video value is passed again, so playback
         // continues after a re-attach.
         if (!firstAttach)
-            youTubePlayer?.b(viewModel.youtubeUrlValue)
+            youTubePlayer?.b(viewModel.videoIdValue)
     }
 
     override fun onPreviousClicked() {
@@ -209,7 +209,7 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
 
                     // Each change of the saved flag starts a new video search with a different
                     // search term.
-                    viewModel.isSaved.observe(viewLifecycleOwner, Observer<Boolean>{ isChecked ->
+                    viewModel.isPlayback.observe(viewLifecycleOwner, Observer<Boolean>{ isChecked ->
 
                         if(isChecked)
                             searchYoutube("playback")
@@ -308,12 +308,12 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
 
         when(searchType){
 
-            // After a video search, a track search follows only when no album text is set yet.
+            // After a video search, a track search follows only when no Spotify URL is set yet.
             SearchType.FIND_VIDEO -> {
 
                 extractVideoId(html)
 
-                viewModel.albumText.let {
+                viewModel.spotifyUrlText.let {
 
                     if(it == null || it.isBlank())
                         openSpotifySearch()

@@ -17,20 +17,20 @@ class MusicViewModel internal constructor(private val repository: MusicRepositor
     val selectedMusic: MutableLiveData<MusicResponse>
     val artist: MutableLiveData<String>
     val musicName: MutableLiveData<String>
-    val album: MutableLiveData<String>
+    val spotifyUrl: MutableLiveData<String>
     val placeholder: MutableLiveData<String>
     val progress: MutableLiveData<Float>
     val isLoading: MutableLiveData<Boolean>
-    val isDeleting: MutableLiveData<Boolean>
+    val isSearching: MutableLiveData<Boolean>
     val count: MutableLiveData<Int>
-    val isSaveEnabled: MutableLiveData<Boolean>
-    val isDeleteEnabled: MutableLiveData<Boolean>
-    val isSaved: MutableLiveData<Boolean>
+    val isWaitingForSpeech: MutableLiveData<Boolean>
+    val isListening: MutableLiveData<Boolean>
+    val isPlayback: MutableLiveData<Boolean>
     val hasMusic: MutableLiveData<Boolean>
     /**
-     * Starts as "" so youtubeUrlValue's !! does not throw unless null is set.
+     * Starts as "" so videoIdValue's !! does not throw unless null is set.
      */
-    private val youtubeUrl: MutableLiveData<String>
+    private val videoId: MutableLiveData<String>
     private val results: MediatorLiveData<Music>
     private val hasMusicObserver: Observer<Boolean>
     private val musicLoadObserver = MusicLoadObserver()
@@ -39,16 +39,16 @@ class MusicViewModel internal constructor(private val repository: MusicRepositor
      * Whether the selected music is stored, as its lookup or the last save or delete left it.
      */
     private var isStored = false
-    val albumText: String?
-        get() = album.value
+    val spotifyUrlText: String?
+        get() = spotifyUrl.value
     val musicNameText: String?
         get() = musicName.value
 
     val artistName: String?
         get() = artist.value
 
-    val youtubeUrlValue: String
-        get() = youtubeUrl.value!!
+    val videoIdValue: String
+        get() = videoId.value!!
 
     /**
      * Cleared in onCleared.
@@ -97,20 +97,20 @@ class MusicViewModel internal constructor(private val repository: MusicRepositor
         this.count.value = count
     }
 
-    fun setIsSaveEnabled(value: Boolean) {
-        isSaveEnabled.value = value
+    fun setIsWaitingForSpeech(value: Boolean) {
+        isWaitingForSpeech.value = value
     }
 
-    fun setIsDeleteEnabled(value: Boolean) {
-        isDeleteEnabled.value = value
+    fun setIsListening(value: Boolean) {
+        isListening.value = value
     }
 
     fun setProgress(value: Float) {
         progress.value = value
     }
 
-    fun setAlbum(value: String?) {
-        album.value = value
+    fun setSpotifyUrl(value: String?) {
+        spotifyUrl.value = value
     }
 
     fun setPlaceholder(value: String) {
@@ -121,12 +121,12 @@ class MusicViewModel internal constructor(private val repository: MusicRepositor
         isLoading.value = value
     }
 
-    fun setIsDeleting(value: Boolean) {
-        isDeleting.value = value
+    fun setIsSearching(value: Boolean) {
+        isSearching.value = value
     }
 
-    fun setYoutubeUrl(url: String) {
-        youtubeUrl.setValue(url)
+    fun setVideoId(id: String) {
+        videoId.setValue(id)
     }
 
     override fun onCleared() {
@@ -208,18 +208,18 @@ class MusicViewModel internal constructor(private val repository: MusicRepositor
     init {
         artist = MutableLiveData<String>("")
         musicName = MutableLiveData<String>("")
-        album = MutableLiveData<String>("")
+        spotifyUrl = MutableLiveData<String>("")
         placeholder = MutableLiveData<String>("....")
         progress = MutableLiveData<Float>(0F)
         isLoading = MutableLiveData<Boolean>(false)
-        isDeleting = MutableLiveData<Boolean>(false)
+        isSearching = MutableLiveData<Boolean>(false)
         count = MutableLiveData<Int>(0)
-        isSaveEnabled = MutableLiveData<Boolean>(false)
-        isDeleteEnabled = MutableLiveData<Boolean>(false)
-        isSaved = MutableLiveData<Boolean>(false)
+        isWaitingForSpeech = MutableLiveData<Boolean>(false)
+        isListening = MutableLiveData<Boolean>(false)
+        isPlayback = MutableLiveData<Boolean>(false)
         hasMusic = MutableLiveData<Boolean>(false)
         selectedMusic = MutableLiveData<MusicResponse>()
-        youtubeUrl = MutableLiveData<String>("")
+        videoId = MutableLiveData<String>("")
         results = MediatorLiveData<Music>()
 
         // box checked on music not stored: save it; unchecked on stored music: delete it
