@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
 
 class HomeTest : AppTest() {
 
-    private val placeholder get() = (binding<HomeFragmentBinding>().contentBinding.spacerView as TextView).text.toString()
+    private val placeholder get() = (binding<HomeFragmentBinding>().contentBinding.placeholderText as TextView).text.toString()
 
     @Test
     fun chosenLanguageIsSavedAndRestored() {

@@ -27,7 +27,7 @@ class MusicTest : AppTest() {
         openResult()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.toolbar).visibility)
         assertEquals("João Gilberto", panel.titleText.text)
-        assertEquals("Chega de Saudade", panel.artistText.text)
+        assertEquals("Chega de Saudade", panel.subtitleText.text)
         assertEquals("https://www.letras.mus.br/Joao-Gilberto/Chega-de-Saudade/", shadowOf(panel.webView).lastLoadedUrl)
         assertTrue(hiddenPageUrl().endsWith("+youtube video"))
 

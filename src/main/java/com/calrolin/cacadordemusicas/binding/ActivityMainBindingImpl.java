@@ -67,7 +67,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Posi
     }
 
     @Override
-    public final void onItemClick(int position, View view) {
+    public final void onItemClick(int sourceId, View view) {
 
         SpeechStopCallback clickHandler = mClickHandler;
         // The handler is read once into a local, so a setter call from another thread cannot make
@@ -128,7 +128,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Posi
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Shared click listener; the callback id 1 is passed back to onItemClick as its position.
+        // Shared click listener; the callback id 1 is passed back to onItemClick as its sourceId.
         this.clickListener = new PositionClickListener(this, 1);
         invalidateAll();
     }

@@ -95,16 +95,15 @@ public class AdListBinding extends FavoriteFragmentBinding {
     @Override
     protected boolean onFieldChange(int id, @Nullable Object object, int fieldId) {
         switch (id) {
-            // Slot 0 is registered in executeBindings with the view model's favorites LiveData,
-            // whatever the comment on the case label says.
-            case 0 /* viewModel.list */: {
-                return onViewModelListChanged((LiveData<List<Music>>) object, fieldId);
+            // Slot 0 is registered in executeBindings with the view model's favorites LiveData.
+            case 0 /* viewModel.favorites */: {
+                return onViewModelFavoritesChanged((LiveData<List<Music>>) object, fieldId);
             }
         }
         return false;
     }
 
-    private boolean onViewModelListChanged(LiveData<List<Music>> object, int fieldId) {
+    private boolean onViewModelFavoritesChanged(LiveData<List<Music>> object, int fieldId) {
         // Only field id 0, the whole LiveData value, counts as a change; any other id is ignored.
         if (fieldId != 0) {
             return false;
@@ -154,7 +153,7 @@ public class AdListBinding extends FavoriteFragmentBinding {
         FavoriteViewModel viewModel = this.mViewModel;
 
         // Variables
-        List<Music> viewModelList = null;
+        List<Music> viewModelFavoritesValue = null;
         int listCount = 0;
         int visibility = 0;
 
@@ -170,10 +169,10 @@ public class AdListBinding extends FavoriteFragmentBinding {
 
             // Retrieve value and set it
             if (viewModelFavorites != null) {
-                viewModelList = viewModelFavorites.getValue();
+                viewModelFavoritesValue = viewModelFavorites.getValue();
             }
             // Retrieve the list size
-            listCount = viewModelList != null ? viewModelList.size() : 0;
+            listCount = viewModelFavoritesValue != null ? viewModelFavoritesValue.size() : 0;
 
             // Does the list have items?
             boolean hasItems = listCount > 0;
@@ -194,7 +193,7 @@ public class AdListBinding extends FavoriteFragmentBinding {
             // Set views config
             emptyText.setVisibility(visibility);
             // A null list is passed on unchanged when there is no view model or no value yet.
-            ProgressBindingAdapter.setRecyclerItems(recyclerView, viewModelList);
+            ProgressBindingAdapter.setRecyclerItems(recyclerView, viewModelFavoritesValue);
         }
     }
 }

@@ -35,7 +35,7 @@ public abstract class ContentHomeBinding extends ViewDataBinding {
 
     public final ProgressBar progressBar;
 
-    public final View spacerView;
+    public final View placeholderText;
 
     public final MaterialButtonToggleGroup languageToggleGroup;
 
@@ -51,7 +51,7 @@ public abstract class ContentHomeBinding extends ViewDataBinding {
      * Arguments must come in the same order the implementing classes read them from their binding
      * array.
      */
-    protected ContentHomeBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout rootLayout, PublisherAdView adView, MaterialButton spanishButton, MaterialButton englishButton, MaterialButton portugueseButton, MaterialButton actionButton, ImageView imageView, ProgressBar progressBar, View spacerView, MaterialButtonToggleGroup languageToggleGroup) {
+    protected ContentHomeBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout rootLayout, PublisherAdView adView, MaterialButton spanishButton, MaterialButton englishButton, MaterialButton portugueseButton, MaterialButton actionButton, ImageView imageView, ProgressBar progressBar, View placeholderText, MaterialButtonToggleGroup languageToggleGroup) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.adView = adView;
@@ -61,7 +61,7 @@ public abstract class ContentHomeBinding extends ViewDataBinding {
         this.actionButton = actionButton;
         this.imageView = imageView;
         this.progressBar = progressBar;
-        this.spacerView = spacerView;
+        this.placeholderText = placeholderText;
         this.languageToggleGroup = languageToggleGroup;
     }
 

@@ -49,7 +49,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
      * Field id 0 means the LiveData value changed; any other id returns false and no rebind is
      * scheduled.
      */
-    private boolean onChangeViewModelProgress(LiveData<Integer> ViewModelProgress, int fieldId) {
+    private boolean onChangeViewModelCount(LiveData<Integer> ViewModelCount, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -85,7 +85,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
         return false;
     }
 
-    private boolean onChangeViewModelPercent(LiveData<Float> ViewModelPercent, int fieldId) {
+    private boolean onChangeViewModelProgress(LiveData<Float> ViewModelProgress, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -97,7 +97,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
         return false;
     }
 
-    private boolean onChangeViewModelTitle(LiveData<String> ViewModelPlaceholder, int fieldId) {
+    private boolean onChangeViewModelPlaceholder(LiveData<String> ViewModelPlaceholder, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -146,7 +146,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
     }
 
     @Override
-    public final void onItemClick(int position, View view) {
+    public final void onItemClick(int sourceId, View view) {
 
         SpeechControl clickHandler = mClickHandler;
         boolean clickHandlerJavaLangObjectNull = clickHandler != null;
@@ -166,16 +166,16 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
             this.dirtyFlags = 0;
         }
         MusicViewModel viewModel = mViewModel;
-        LiveData<Integer> viewModelProgress = null;
+        LiveData<Integer> viewModelCount = null;
         LiveData<String> viewModelPlaceholder = null;
         LiveData<Boolean> viewModelIsWaitingForSpeech = null;
         LiveData<Boolean> viewModelIsListening = null;
-        LiveData<Float> viewModelPercent = null;
-        int viewModelProgressValue = 0;
+        LiveData<Float> viewModelProgress = null;
+        int viewModelCountValue = 0;
         String viewModelPlaceholderValue = null;
         boolean viewModelIsWaitingForSpeechValue = false;
         int viewModelIsListeningViewVISIBLEViewGONE = 0;
-        float viewModelPercentValue = 0f;
+        float viewModelProgressValue = 0f;
 
         // 0xdf covers every value bit plus 0x40 and 0x80, but not the handler bit.
         if ((dirtyFlags & 0xdfL) != 0) {
@@ -183,12 +183,12 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.count
-                    viewModelProgress = viewModel.getCount();
+                    viewModelCount = viewModel.getCount();
                 }
                 // Re-registering under the same local id replaces the old observer; a null view
                 // model registers null and so stops observing.
-                updateLiveDataRegistration(0, viewModelProgress);
-                viewModelProgressValue = ViewDataBinding.safeUnbox(viewModelProgress != null ? viewModelProgress.getValue() : null);
+                updateLiveDataRegistration(0, viewModelCount);
+                viewModelCountValue = ViewDataBinding.safeUnbox(viewModelCount != null ? viewModelCount.getValue() : null);
             }
 
             if ((dirtyFlags & 0xc2L) != 0) {
@@ -232,10 +232,10 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
             if ((dirtyFlags & 0xd0L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.progress
-                    viewModelPercent = viewModel.getProgress();
+                    viewModelProgress = viewModel.getProgress();
                 }
-                updateLiveDataRegistration(4, viewModelPercent);
-                viewModelPercentValue = ViewDataBinding.safeUnbox(viewModelPercent != null ? viewModelPercent.getValue() : null);
+                updateLiveDataRegistration(4, viewModelProgress);
+                viewModelProgressValue = ViewDataBinding.safeUnbox(viewModelProgress != null ? viewModelProgress.getValue() : null);
             }
         }
         // The listener is set only on a full invalidate, which the constructor triggers.
@@ -243,13 +243,13 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
             this.actionButton.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            ProgressBindingAdapter.setPercent(this.imageView, viewModelPercentValue);
+            ProgressBindingAdapter.setPercent(this.imageView, viewModelProgressValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             this.progressBar.setIndeterminate(viewModelIsWaitingForSpeechValue);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            this.progressBar.setProgress(viewModelProgressValue);
+            this.progressBar.setProgress(viewModelCountValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             this.progressBar.setVisibility(viewModelIsListeningViewVISIBLEViewGONE);
@@ -257,7 +257,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
         if ((dirtyFlags & 0xc2L) != 0) {
             // The landscape layout must place a TextView, or a subclass of it, in slot 1, or this
             // cast fails.
-            TextViewBindingAdapter.setText((TextView) this.spacerView, viewModelPlaceholderValue);
+            TextViewBindingAdapter.setText((TextView) this.placeholderText, viewModelPlaceholderValue);
         }
     }
 
@@ -281,15 +281,15 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
         // Cases must match the updateLiveDataRegistration indices 0 to 4 used in executeBindings.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelProgress((LiveData<Integer>) object, fieldId);
+                return onChangeViewModelCount((LiveData<Integer>) object, fieldId);
             case 1:
-                return onChangeViewModelTitle((LiveData<String>) object, fieldId);
+                return onChangeViewModelPlaceholder((LiveData<String>) object, fieldId);
             case 2:
                 return onChangeViewModelIsWaitingForSpeech((LiveData<Boolean>) object, fieldId);
             case 3:
                 return onChangeViewModelIsListening((LiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeViewModelPercent((LiveData<Float>) object, fieldId);
+                return onChangeViewModelProgress((LiveData<Float>) object, fieldId);
         }
         return false;
     }
@@ -313,7 +313,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
         this.actionButton.setTag(null);
         this.imageView.setTag(null);
         this.progressBar.setTag(null);
-        this.spacerView.setTag(null);
+        this.placeholderText.setTag(null);
         setRootTag(root);
         this.clickListener = new PositionClickListener(this, 1);
         invalidateAll();

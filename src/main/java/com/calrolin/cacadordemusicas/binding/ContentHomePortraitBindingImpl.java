@@ -53,7 +53,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
      * Field id 0 means the LiveData value itself changed; any other field id is ignored and
      * returns false, so no rebind is scheduled.
      */
-    private boolean onChangeViewModelProgress(LiveData<Integer> ViewModelProgress, int fieldId) {
+    private boolean onChangeViewModelCount(LiveData<Integer> ViewModelCount, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -89,7 +89,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
         return false;
     }
 
-    private boolean onChangeViewModelPercent(LiveData<Float> ViewModelPercent, int fieldId) {
+    private boolean onChangeViewModelProgress(LiveData<Float> ViewModelProgress, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -101,7 +101,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
         return false;
     }
 
-    private boolean onChangeViewModelTitle(LiveData<String> ViewModelPlaceholder, int fieldId) {
+    private boolean onChangeViewModelPlaceholder(LiveData<String> ViewModelPlaceholder, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -151,7 +151,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
     }
 
     @Override
-    public final void onItemClick(int position, View view) {
+    public final void onItemClick(int sourceId, View view) {
 
         SpeechControl clickHandler = mClickHandler;
         boolean clickHandlerJavaLangObjectNull = clickHandler != null;
@@ -171,16 +171,16 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
         // Each LiveData is re-registered with its local field id 0 to 4 so that onFieldChange
         // receives its changes; registering null drops the old observer.
         MusicViewModel viewModel = mViewModel;
-        LiveData<Integer> viewModelProgress = null;
+        LiveData<Integer> viewModelCount = null;
         LiveData<String> viewModelPlaceholder = null;
         LiveData<Boolean> viewModelIsWaitingForSpeech = null;
         LiveData<Boolean> viewModelIsListening = null;
-        LiveData<Float> viewModelPercent = null;
-        int viewModelProgressValue = 0;
+        LiveData<Float> viewModelProgress = null;
+        int viewModelCountValue = 0;
         String viewModelPlaceholderValue = null;
         boolean viewModelIsWaitingForSpeechValue = false;
         int viewModelIsListeningViewVISIBLEViewGONE = 0;
-        float viewModelPercentValue = 0f;
+        float viewModelProgressValue = 0f;
 
         // 0xdf is every value bit plus 0x40 and 0x80, that is every bit except the handler bit
         // 0x20.
@@ -189,12 +189,12 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.count
-                    viewModelProgress = viewModel.getCount();
+                    viewModelCount = viewModel.getCount();
                 }
-                updateLiveDataRegistration(0, viewModelProgress);
+                updateLiveDataRegistration(0, viewModelCount);
                 // safeUnbox turns a null LiveData or a null value into 0, or into false for the
                 // Boolean values.
-                viewModelProgressValue = ViewDataBinding.safeUnbox(viewModelProgress != null ? viewModelProgress.getValue() : null);
+                viewModelCountValue = ViewDataBinding.safeUnbox(viewModelCount != null ? viewModelCount.getValue() : null);
             }
 
             if ((dirtyFlags & 0xc2L) != 0) {
@@ -239,10 +239,10 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
             if ((dirtyFlags & 0xd0L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.progress
-                    viewModelPercent = viewModel.getProgress();
+                    viewModelProgress = viewModel.getProgress();
                 }
-                updateLiveDataRegistration(4, viewModelPercent);
-                viewModelPercentValue = ViewDataBinding.safeUnbox(viewModelPercent != null ? viewModelPercent.getValue() : null);
+                updateLiveDataRegistration(4, viewModelProgress);
+                viewModelProgressValue = ViewDataBinding.safeUnbox(viewModelProgress != null ? viewModelProgress.getValue() : null);
             }
         }
         if ((dirtyFlags & 0x80L) != 0) {
@@ -251,21 +251,21 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
             this.actionButton.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            ProgressBindingAdapter.setPercent(this.imageView, viewModelPercentValue);
+            ProgressBindingAdapter.setPercent(this.imageView, viewModelProgressValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             this.progressBar.setIndeterminate(viewModelIsWaitingForSpeechValue);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            this.progressBar.setProgress(viewModelProgressValue);
+            this.progressBar.setProgress(viewModelCountValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             this.progressBar.setVisibility(viewModelIsListeningViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            // spacerView is typed as a plain View in the base class, so it has to be cast to set
+            // placeholderText is typed as a plain View in the base class, so it has to be cast to set
             // its text; the portrait layout must place a MaterialTextView there.
-            TextViewBindingAdapter.setText((MaterialTextView) this.spacerView, viewModelPlaceholderValue);
+            TextViewBindingAdapter.setText((MaterialTextView) this.placeholderText, viewModelPlaceholderValue);
         }
     }
 
@@ -290,15 +290,15 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
         // 2 isWaitingForSpeech, 3 isListening, 4 progress.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelProgress((LiveData<Integer>) object, fieldId);
+                return onChangeViewModelCount((LiveData<Integer>) object, fieldId);
             case 1:
-                return onChangeViewModelTitle((LiveData<String>) object, fieldId);
+                return onChangeViewModelPlaceholder((LiveData<String>) object, fieldId);
             case 2:
                 return onChangeViewModelIsWaitingForSpeech((LiveData<Boolean>) object, fieldId);
             case 3:
                 return onChangeViewModelIsListening((LiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeViewModelPercent((LiveData<Float>) object, fieldId);
+                return onChangeViewModelProgress((LiveData<Float>) object, fieldId);
         }
         return false;
     }
@@ -323,7 +323,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
         this.actionButton.setTag(null);
         this.imageView.setTag(null);
         this.progressBar.setTag(null);
-        this.spacerView.setTag(null);
+        this.placeholderText.setTag(null);
         setRootTag(root);
         this.clickListener = new PositionClickListener(this, 1);
         invalidateAll();

@@ -199,7 +199,7 @@ public class HomeFragmentBindingCopy extends HomeFragmentBinding implements Posi
     }
 
     @Override
-    public final void onItemClick(int position, View v) {
+    public final void onItemClick(int sourceId, View v) {
         // Local copy so the null check and the call see the same object.
         SpeechControl viewModel = this.viewModel;
         boolean viewModelNonNull = viewModel != null;

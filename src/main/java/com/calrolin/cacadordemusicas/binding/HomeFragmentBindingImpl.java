@@ -199,7 +199,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Posi
     }
 
     @Override
-    public final void onItemClick(int position, View v) {
+    public final void onItemClick(int sourceId, View v) {
         // Read once into a local so a concurrent setViewModel cannot null it between check and
         // call.
         SpeechControl viewModel = this.viewModel;

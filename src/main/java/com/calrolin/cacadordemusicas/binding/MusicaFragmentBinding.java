@@ -22,8 +22,8 @@ import com.calrolin.cacadordemusicas.h.SpeechView;
 import com.calrolin.cacadordemusicas.viewmodel.MusicViewModel;
 
 /**
- * Base binding for musica_fragment: playback controls, track text fields, lyrics, web view and ad
- * container.
+ * Base binding for musica_fragment: the buttons and check boxes, the artist and song texts, the
+ * buttons' labels, the lyrics web view and the YouTube player's container.
  */
 public abstract class MusicaFragmentBinding extends ViewDataBinding {
 
@@ -49,28 +49,28 @@ public abstract class MusicaFragmentBinding extends ViewDataBinding {
     public final TextView titleText;
 
     @NonNull
-    public final TextView artistText;
+    public final TextView subtitleText;
 
     @NonNull
     public final ConstraintLayout controlsLayout;
 
     @NonNull
-    public final TextView durationText;
+    public final TextView favoriteLabel;
 
     @NonNull
-    public final TextView positionText;
+    public final TextView closeLabel;
 
     @NonNull
-    public final TextView albumText;
+    public final TextView soundCloudLabel;
 
     @NonNull
-    public final TextView lyricsText;
+    public final TextView spotifyLabel;
 
     @NonNull
     public final WebView webView;
 
     @NonNull
-    public final FrameLayout adContainer;
+    public final FrameLayout youtubeContainer;
 
     /**
      * The screen's SpeechView object, which the layout exposes under the name musicaViewModel.
@@ -93,14 +93,14 @@ public abstract class MusicaFragmentBinding extends ViewDataBinding {
         ImageButton nextButton,
         ImageButton previousButton,
         TextView titleText,
-        TextView artistText,
+        TextView subtitleText,
         ConstraintLayout controlsLayout,
-        TextView durationText,
-        TextView positionText,
-        TextView albumText,
-        TextView lyricsText,
+        TextView favoriteLabel,
+        TextView closeLabel,
+        TextView soundCloudLabel,
+        TextView spotifyLabel,
         WebView webView,
-        FrameLayout adContainer) {
+        FrameLayout youtubeContainer) {
 
         // Each concrete subclass passes its own count of observed fields.
         super(bindingComponent, root, localFieldCount);
@@ -112,14 +112,14 @@ public abstract class MusicaFragmentBinding extends ViewDataBinding {
         this.nextButton = nextButton;
         this.previousButton = previousButton;
         this.titleText = titleText;
-        this.artistText = artistText;
+        this.subtitleText = subtitleText;
         this.controlsLayout = controlsLayout;
-        this.durationText = durationText;
-        this.positionText = positionText;
-        this.albumText = albumText;
-        this.lyricsText = lyricsText;
+        this.favoriteLabel = favoriteLabel;
+        this.closeLabel = closeLabel;
+        this.soundCloudLabel = soundCloudLabel;
+        this.spotifyLabel = spotifyLabel;
         this.webView = webView;
-        this.adContainer = adContainer;
+        this.youtubeContainer = youtubeContainer;
     }
 
     @NonNull

@@ -58,7 +58,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
         return false;
     }
 
-    private boolean onChangeViewModelIsPlaying(MutableLiveData<Boolean> viewModelIsPlaying, int fieldId) {
+    private boolean onChangeViewModelHasMusic(MutableLiveData<Boolean> viewModelHasMusic, int fieldId) {
         if (fieldId == ((int) 0L)) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -68,7 +68,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
         return false;
     }
 
-    private boolean onChangeViewModelSubtitle(MutableLiveData<String> viewModelSubtitle, int fieldId) {
+    private boolean onChangeViewModelMusicName(MutableLiveData<String> viewModelMusicName, int fieldId) {
         if (fieldId == ((int) 0L)) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
@@ -166,9 +166,9 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
             this.dirtyFlags = 0;
         }
 
-        boolean viewModelIsPlaying = false;
+        boolean viewModelHasMusic = false;
         java.lang.String viewModelArtistGetValue = null;
-        java.lang.String viewModelSubtitleGetValue = null;
+        java.lang.String viewModelMusicNameGetValue = null;
         MusicViewModel stateViewModel = this.stateViewModel;
         // 0x37 is the data bits 0x07 plus 0x30 (state view model and setup).
         if ((dirtyFlags & 0x37L) != 0) {
@@ -196,18 +196,18 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
 
                 {
                     {
-                        MutableLiveData<Boolean> viewModelIsPlayingData = null;
-                        java.lang.Boolean viewModelIsPlayingGetValue = null;
+                        MutableLiveData<Boolean> viewModelHasMusicData = null;
+                        java.lang.Boolean viewModelHasMusicGetValue = null;
                         if (stateViewModel != null) {
-                            viewModelIsPlayingData = stateViewModel.getHasMusic();
+                            viewModelHasMusicData = stateViewModel.getHasMusic();
                         }
-                        this.updateLiveDataRegistration(1, viewModelIsPlayingData);
-                        if (viewModelIsPlayingData != null) {
+                        this.updateLiveDataRegistration(1, viewModelHasMusicData);
+                        if (viewModelHasMusicData != null) {
 
-                            viewModelIsPlayingGetValue = viewModelIsPlayingData.getValue();
+                            viewModelHasMusicGetValue = viewModelHasMusicData.getValue();
                         }
                         // A missing value is shown as unchecked.
-                        viewModelIsPlaying = safeUnbox(viewModelIsPlayingGetValue);
+                        viewModelHasMusic = safeUnbox(viewModelHasMusicGetValue);
                     }
                 }
             }
@@ -215,15 +215,15 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
 
                 {
                     {
-                        MutableLiveData<String> viewModelSubtitle = null;
+                        MutableLiveData<String> viewModelMusicName = null;
                         if (stateViewModel != null) {
-                            viewModelSubtitle = stateViewModel.getMusicName();
+                            viewModelMusicName = stateViewModel.getMusicName();
                         }
-                        this.updateLiveDataRegistration(2, viewModelSubtitle);
+                        this.updateLiveDataRegistration(2, viewModelMusicName);
 
-                        if (viewModelSubtitle != null) {
+                        if (viewModelMusicName != null) {
 
-                            viewModelSubtitleGetValue = viewModelSubtitle.getValue();
+                            viewModelMusicNameGetValue = viewModelMusicName.getValue();
                         }
                     }
                 }
@@ -232,7 +232,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
         // batch finished
         if ((dirtyFlags & 0x32L) != 0) {
 
-            CompoundButtonBindingAdapter.setChecked(this.favoriteCheckBox, viewModelIsPlaying);
+            CompoundButtonBindingAdapter.setChecked(this.favoriteCheckBox, viewModelHasMusic);
         }
         // Set only by invalidateAll or by the initial -1. This is where listeners are attached.
         if ((dirtyFlags & 0x20L) != 0) {
@@ -247,12 +247,12 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            // artist goes to titleText and musicName to artistText.
+            // artist goes to titleText and musicName to subtitleText.
             TextViewBindingAdapter.setText(this.titleText, viewModelArtistGetValue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            TextViewBindingAdapter.setText(this.artistText, viewModelSubtitleGetValue);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelMusicNameGetValue);
         }
     }
 
@@ -278,9 +278,9 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
             case 0:
                 return onChangeViewModelArtist((MutableLiveData<String>) object, fieldId);
             case 1:
-                return onChangeViewModelIsPlaying((MutableLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelHasMusic((MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeViewModelSubtitle((MutableLiveData<String>) object, fieldId);
+                return onChangeViewModelMusicName((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -309,14 +309,14 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
                 stateViewModelJavaLangObjectNull = (stateViewModel) != (null);
                 if (stateViewModelJavaLangObjectNull) {
 
-                    MutableLiveData<Boolean> isPlaying = stateViewModel.getHasMusic();
+                    MutableLiveData<Boolean> hasMusic = stateViewModel.getHasMusic();
 
-                    boolean isPlayingJavaLangObjectNull = false;
+                    boolean hasMusicJavaLangObjectNull = false;
 
-                    isPlayingJavaLangObjectNull = (isPlaying) != (null);
-                    if (isPlayingJavaLangObjectNull) {
+                    hasMusicJavaLangObjectNull = (hasMusic) != (null);
+                    if (hasMusicJavaLangObjectNull) {
 
-                        isPlaying.setValue(favoriteCheckBoxJavaLangObjectOldChecked);
+                        hasMusic.setValue(favoriteCheckBoxJavaLangObjectOldChecked);
                     }
                 }
             }
@@ -332,7 +332,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
 
         this.mBoundView0 = (android.widget.LinearLayout) bindings[0];
         this.mBoundView0.setTag(null);
-        this.artistText.setTag(null);
+        this.subtitleText.setTag(null);
 
         setRootTag(root);
         this.mCallback1 = new PositionClickListener(this, 3);

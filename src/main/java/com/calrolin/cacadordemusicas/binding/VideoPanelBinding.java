@@ -64,7 +64,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
         return false;
     }
 
-    private boolean onChangeViewModelIsPlaying(MutableLiveData<Boolean> viewModelIsPlaying, int fieldId) {
+    private boolean onChangeViewModelHasMusic(MutableLiveData<Boolean> viewModelHasMusic, int fieldId) {
         if (fieldId == ((int) 0L)) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -84,7 +84,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
         return false;
     }
 
-    private boolean onChangeViewModelSubtitle(MutableLiveData<String> viewModelSubtitle, int fieldId) {
+    private boolean onChangeViewModelMusicName(MutableLiveData<String> viewModelMusicName, int fieldId) {
         if (fieldId == ((int) 0L)) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
@@ -189,9 +189,9 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
             this.dirtyFlags = 0;
         }
 
-        boolean viewModelIsPlaying = false;
+        boolean viewModelHasMusic = false;
         java.lang.String viewModelArtistGetValue = null;
-        java.lang.String viewModelSubtitleGetValue = null;
+        java.lang.String viewModelMusicNameGetValue = null;
         boolean viewModelIsPlayback = false;
         MusicViewModel stateViewModel = this.stateViewModel;
         // 0x6F is every data bit (0x0F) plus both view-model bits (0x60). A pass with only 0x40 or
@@ -220,20 +220,20 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
                 {
                     {
                         {
-                            MutableLiveData<Boolean> viewModelIsPlayingData = null;
-                            java.lang.Boolean viewModelIsPlayingGetValue = null;
+                            MutableLiveData<Boolean> viewModelHasMusicData = null;
+                            java.lang.Boolean viewModelHasMusicGetValue = null;
                             if (stateViewModel != null) {
-                                viewModelIsPlayingData = stateViewModel.getHasMusic();
+                                viewModelHasMusicData = stateViewModel.getHasMusic();
                             }
-                            this.updateLiveDataRegistration(1, viewModelIsPlayingData);
+                            this.updateLiveDataRegistration(1, viewModelHasMusicData);
 
-                            if (viewModelIsPlayingData != null) {
+                            if (viewModelHasMusicData != null) {
 
-                                viewModelIsPlayingGetValue = viewModelIsPlayingData.getValue();
+                                viewModelHasMusicGetValue = viewModelHasMusicData.getValue();
                             }
                             // A null or missing Boolean becomes false, so the check box shows
                             // unchecked until a value is posted.
-                            viewModelIsPlaying = safeUnbox(viewModelIsPlayingGetValue);
+                            viewModelHasMusic = safeUnbox(viewModelHasMusicGetValue);
                         }
                     }
                 }
@@ -261,15 +261,15 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
 
                 {
                     {
-                        MutableLiveData<String> viewModelSubtitle = null;
+                        MutableLiveData<String> viewModelMusicName = null;
                         if (stateViewModel != null) {
-                            viewModelSubtitle = stateViewModel.getMusicName();
+                            viewModelMusicName = stateViewModel.getMusicName();
                         }
-                        this.updateLiveDataRegistration(3, viewModelSubtitle);
+                        this.updateLiveDataRegistration(3, viewModelMusicName);
 
-                        if (viewModelSubtitle != null) {
+                        if (viewModelMusicName != null) {
 
-                            viewModelSubtitleGetValue = viewModelSubtitle.getValue();
+                            viewModelMusicNameGetValue = viewModelMusicName.getValue();
 
                         }
                     }
@@ -281,7 +281,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
 
             // Both writes to hasMusic go through this path: the model pushes hasMusic into
             // favoriteCheckBox, and mCheckBox1Listener writes user toggles back into it.
-            CompoundButtonBindingAdapter.setChecked(this.favoriteCheckBox, viewModelIsPlaying);
+            CompoundButtonBindingAdapter.setChecked(this.favoriteCheckBox, viewModelHasMusic);
         }
         // Runs only after invalidateAll (and on the first pass, where dirtyFlags is -1). Listeners
         // and click callbacks are attached once, not on every data change.
@@ -302,13 +302,12 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            // artist is shown in titleText and musicName in artistText; the view names do not match
-            // the field names.
+            // artist is shown in titleText and musicName in subtitleText, as in a favourite's row.
             TextViewBindingAdapter.setText(this.titleText, viewModelArtistGetValue);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            TextViewBindingAdapter.setText(this.artistText, viewModelSubtitleGetValue);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelMusicNameGetValue);
         }
     }
 
@@ -335,11 +334,11 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
             case 0:
                 return onChangeViewModelArtist((MutableLiveData<String>) object, fieldId);
             case 1:
-                return onChangeViewModelIsPlaying((MutableLiveData<Boolean>) object, fieldId);
+                return onChangeViewModelHasMusic((MutableLiveData<Boolean>) object, fieldId);
             case 2:
                 return onChangeViewModelIsPlayback((MutableLiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeViewModelSubtitle((MutableLiveData<String>) object, fieldId);
+                return onChangeViewModelMusicName((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -367,14 +366,14 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
                 stateViewModelJavaLangObjectNull = (stateViewModel) != (null);
                 if (stateViewModelJavaLangObjectNull) {
 
-                    MutableLiveData<Boolean> isPlaying = stateViewModel.getHasMusic();
+                    MutableLiveData<Boolean> hasMusic = stateViewModel.getHasMusic();
 
-                    boolean isPlayingJavaLangObjectNull = false;
+                    boolean hasMusicJavaLangObjectNull = false;
 
-                    isPlayingJavaLangObjectNull = (isPlaying) != (null);
-                    if (isPlayingJavaLangObjectNull) {
+                    hasMusicJavaLangObjectNull = (hasMusic) != (null);
+                    if (hasMusicJavaLangObjectNull) {
 
-                        isPlaying.setValue(favoriteCheckBoxJavaLangObjectOldChecked);
+                        hasMusic.setValue(favoriteCheckBoxJavaLangObjectOldChecked);
                     }
                 }
             }
@@ -414,7 +413,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
         this.nextButton.setTag(null);
         this.previousButton.setTag(null);
         this.titleText.setTag(null);
-        this.artistText.setTag(null);
+        this.subtitleText.setTag(null);
 
         setRootTag(root);
         // The field numbers differ from the source ids: mCallback3 is play (3), mCallback1 is
