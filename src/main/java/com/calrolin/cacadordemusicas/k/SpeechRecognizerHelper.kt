@@ -16,12 +16,12 @@ import com.calrolin.cacadordemusicas.h.SpeechListener
  * Wraps the platform SpeechRecognizer and forwards its callbacks to listener as strings.
  */
 class SpeechRecognizerHelper(
-    speakListner: SpeechListener,
+    speechListener: SpeechListener,
     activity: Activity
 ) : RecognitionListener {
 
     private var listening = false
-    private val listener: SpeechListener = speakListner
+    private val listener: SpeechListener = speechListener
     private var recognizer: SpeechRecognizer? = null
 
     init {

@@ -6,5 +6,5 @@ package com.calrolin.cacadordemusicas.model
 data class MusicResponse(
     val id: String,
     val url: String,
-    val music: String
+    val lyrics: String
 )

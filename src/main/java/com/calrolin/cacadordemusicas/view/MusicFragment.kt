@@ -134,8 +134,8 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
     }
 
     override fun e(
-        youTubePlayerState: c.b?,
-        youTubePlayerError: b?
+        provider: c.b?,
+        result: b?
     ) {
 
 
@@ -154,18 +154,18 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
     }
 
     override fun f(
-            youTubePlayerState: c.b?,
+            provider: c.b?,
             youTubePlayer: c?,
-            firstAttach: Boolean
+            wasRestored: Boolean
     ) {
 
         // The player is kept so later video ids can go to it directly, and it is released in
         // onDestroyView.
         this.youtubePlayer = youTubePlayer
 
-        // On an attach that is not the first, the stored video value is passed again, so playback
-        // continues after a re-attach.
-        if (!firstAttach)
+        // A player that was not restored is given the stored video id, so the video shows again
+        // after a re-attach.
+        if (!wasRestored)
             youTubePlayer?.b(viewModel.videoIdValue)
     }
 
@@ -244,18 +244,18 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
 
         // Created and committed here so the container already holds it before the view is
         // returned. A player kept from an earlier view (back stack or rotation) is used again.
-        val fixBugPlz = childFragmentManager.findFragmentById(R.id.youtubeContainer) as d_2? ?: d_2.H1()
+        val playerFragment = childFragmentManager.findFragmentById(R.id.youtubeContainer) as d_2? ?: d_2.H1()
 
-        youtubeFragment = fixBugPlz
+        youtubeFragment = playerFragment
 
-        if (!fixBugPlz.isAdded) childFragmentManager.beginTransaction().apply {
+        if (!playerFragment.isAdded) childFragmentManager.beginTransaction().apply {
 
-            add(R.id.youtubeContainer, fixBugPlz)
+            add(R.id.youtubeContainer, playerFragment)
 
             commit()
         }
 
-        fixBugPlz.G1(
+        playerFragment.G1(
 
             getApiKey(),
 

@@ -60,16 +60,16 @@ class MusicViewModel internal constructor(private val repository: MusicRepositor
      * thread before any launch.
      */
     fun saveMusic() {
-        val music = selectedMusic.value
-        val music1 = Music(
-            music!!.id,
+        val selected = selectedMusic.value
+        val music = Music(
+            selected!!.id,
             musicNameText!!,
-            music.url,
+            selected.url,
             artistName!!,
-            music.music
+            selected.lyrics
         )
         // Runs on IO. The outcome is reported only through state, as error or success.
-        viewModelScope.launch(Dispatchers.IO + exceptionHandler) { repository.insertMusic(music1) }.invokeOnCompletion { throwable ->
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) { repository.insertMusic(music) }.invokeOnCompletion { throwable ->
             if (throwable != null)
                 postError("Não foi posivel salvar a música")
             else postSuccess()
@@ -80,11 +80,11 @@ class MusicViewModel internal constructor(private val repository: MusicRepositor
         artist.value = artistName
     }
 
-    fun setSelectedMusic(musicResponse: Music?) {
-        if (musicResponse != null)
+    fun setSelectedMusic(music: Music?) {
+        if (music != null)
             // Only id, url and lyrics are carried over. Setting the value triggers
             // MusicLoadObserver's database lookup.
-            selectedMusic.value = MusicResponse(musicResponse.id, musicResponse.url, musicResponse.lirics)
+            selectedMusic.value = MusicResponse(music.id, music.url, music.lirics)
         else
             selectedMusic.value = null
     }
@@ -165,7 +165,7 @@ class MusicViewModel internal constructor(private val repository: MusicRepositor
         val music = MusicResponse(
             id = joinNormalized(artist, musicName),
             url = "",
-            music = ""
+            lyrics = ""
         )
         selectedMusic.value = music
         postSuccess()
