@@ -126,19 +126,19 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
         if (toggle != null) {
             activity?.runOnUiThread {
                 val code = getPreferredLanguage()
-                // Stays -1 when no language is saved or the code is not pt, en or es; findViewById
+                // Stays View.NO_ID when no language is saved or the code is not pt, en or es; findViewById
                 // then returns null and no button is checked.
-                var curr = -1
+                var savedButtonId = View.NO_ID
                 if (code != null) {
                     if (code.startsWith("pt")) {
-                        curr = R.id.btnPortugues
+                        savedButtonId = R.id.btnPortugues
                     } else if (code.startsWith("en")) {
-                        curr = R.id.btnIngles
+                        savedButtonId = R.id.btnIngles
                     } else if (code.startsWith("es")) {
-                        curr = R.id.btnEspanhol
+                        savedButtonId = R.id.btnEspanhol
                     }
                 }
-                toggle.findViewById<MaterialButton>(curr)?.isChecked = true
+                toggle.findViewById<MaterialButton>(savedButtonId)?.isChecked = true
                 // The listener is added after the saved choice is checked, so restoring the
                 // preference does not write it back again.
                 toggle.addOnButtonCheckedListener { _, checkedId, isChecked ->
