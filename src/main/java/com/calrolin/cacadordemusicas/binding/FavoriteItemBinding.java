@@ -65,7 +65,7 @@ public abstract class FavoriteItemBinding extends ViewDataBinding {
         boolean attachToParent,
         @Nullable Object component) {
         // Inflates favorite_item_list; the row's concrete binding class comes from the layout.
-        return (FavoriteItemBinding) ViewDataBinding.<FavoriteItemBinding>inflateInternal(
+        return ViewDataBinding.<FavoriteItemBinding>inflateInternal(
             inflater, R.layout.favorite_item_list, parent, attachToParent, component);
     }
 

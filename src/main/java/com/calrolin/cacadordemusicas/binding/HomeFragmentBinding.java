@@ -73,7 +73,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
         @Nullable ViewGroup parent,
         boolean attachToParent,
         @Nullable Object component) {
-        return (HomeFragmentBinding) ViewDataBinding.<HomeFragmentBinding>inflateInternal(
+        return ViewDataBinding.<HomeFragmentBinding>inflateInternal(
             inflater, R.layout.home_fragment, parent, attachToParent, component);
     }
 

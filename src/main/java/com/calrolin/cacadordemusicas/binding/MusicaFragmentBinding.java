@@ -138,7 +138,7 @@ public abstract class MusicaFragmentBinding extends ViewDataBinding {
         boolean attachToParent,
         @Nullable Object component) {
         // Inflates musica_fragment; the concrete class is chosen from the layout.
-        return (MusicaFragmentBinding) ViewDataBinding.<MusicaFragmentBinding>inflateInternal(
+        return ViewDataBinding.<MusicaFragmentBinding>inflateInternal(
             inflater, R.layout.musica_fragment, parent, attachToParent, component);
     }
 

@@ -2,7 +2,6 @@ package com.calrolin.cacadordemusicas.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.CompoundButton;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
@@ -49,7 +48,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
      * Local field 0. Only fieldId 0 marks it dirty.
      */
     private boolean onChangeViewModelArtist(MutableLiveData<String> viewModelArtist, int fieldId) {
-        if (fieldId == ((int) 0L)) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
             }
@@ -59,7 +58,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
     }
 
     private boolean onChangeViewModelHasMusic(MutableLiveData<Boolean> viewModelHasMusic, int fieldId) {
-        if (fieldId == ((int) 0L)) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
             }
@@ -69,7 +68,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
     }
 
     private boolean onChangeViewModelMusicName(MutableLiveData<String> viewModelMusicName, int fieldId) {
-        if (fieldId == ((int) 0L)) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
             }
@@ -237,7 +236,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
         // Set only by invalidateAll or by the initial -1. This is where listeners are attached.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            CompoundButtonBindingAdapter.setListeners(this.favoriteCheckBox, (CompoundButton.OnCheckedChangeListener) null, mCheckBoxListener);
+            CompoundButtonBindingAdapter.setListeners(this.favoriteCheckBox, null, mCheckBoxListener);
             // Field names differ from the source ids: mCallback1 is play, mCallback2 is previous,
             // mCallback3 is next.
             this.playButton.setOnClickListener(mCallback1);

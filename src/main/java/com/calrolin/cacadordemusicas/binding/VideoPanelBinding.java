@@ -2,7 +2,6 @@ package com.calrolin.cacadordemusicas.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.CompoundButton;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
@@ -55,7 +54,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
      * is ignored.
      */
     private boolean onChangeViewModelArtist(MutableLiveData<String> viewModelArtist, int fieldId) {
-        if (fieldId == ((int) 0L)) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
             }
@@ -65,7 +64,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
     }
 
     private boolean onChangeViewModelHasMusic(MutableLiveData<Boolean> viewModelHasMusic, int fieldId) {
-        if (fieldId == ((int) 0L)) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
             }
@@ -75,7 +74,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
     }
 
     private boolean onChangeViewModelIsPlayback(MutableLiveData<Boolean> viewModelIsPlayback, int fieldId) {
-        if (fieldId == ((int) 0L)) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
             }
@@ -85,7 +84,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
     }
 
     private boolean onChangeViewModelMusicName(MutableLiveData<String> viewModelMusicName, int fieldId) {
-        if (fieldId == ((int) 0L)) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
             }
@@ -289,10 +288,10 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
 
             // A null OnCheckedChangeListener leaves only the inverse-binding listener attached,
             // which keeps the two-way binding.
-            CompoundButtonBindingAdapter.setListeners(this.favoriteCheckBox, (CompoundButton.OnCheckedChangeListener) null, mCheckBox1Listener);
+            CompoundButtonBindingAdapter.setListeners(this.favoriteCheckBox, null, mCheckBox1Listener);
             this.playButton.setOnClickListener(mCallback3);
 
-            CompoundButtonBindingAdapter.setListeners(this.playbackCheckBox, (CompoundButton.OnCheckedChangeListener) null, mCheckBox2Listener);
+            CompoundButtonBindingAdapter.setListeners(this.playbackCheckBox, null, mCheckBox2Listener);
             this.nextButton.setOnClickListener(mCallback2);
             this.previousButton.setOnClickListener(mCallback1);
         }
