@@ -72,9 +72,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding implements Posi
         SpeechStopCallback clickHandler = mClickHandler;
         // The handler is read once into a local, so a setter call from another thread cannot make
         // it null between the check and the call.
-        boolean clickHandlerJavaLangObjectNull = clickHandler != null;
-
-        if (clickHandlerJavaLangObjectNull) {
+        if (clickHandler != null) {
             clickHandler.openHelp();
         }
     }

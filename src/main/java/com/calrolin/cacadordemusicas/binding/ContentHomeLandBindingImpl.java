@@ -149,9 +149,7 @@ public class ContentHomeLandBindingImpl extends ContentHomeBinding implements Po
     public final void onItemClick(int sourceId, View view) {
 
         SpeechControl clickHandler = mClickHandler;
-        boolean clickHandlerJavaLangObjectNull = clickHandler != null;
-
-        if (clickHandlerJavaLangObjectNull) {
+        if (clickHandler != null) {
             clickHandler.openFavorites();
         }
     }

@@ -154,9 +154,7 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
     public final void onItemClick(int sourceId, View view) {
 
         SpeechControl clickHandler = mClickHandler;
-        boolean clickHandlerJavaLangObjectNull = clickHandler != null;
-
-        if (clickHandlerJavaLangObjectNull) {
+        if (clickHandler != null) {
             clickHandler.openFavorites();
         }
     }

@@ -202,8 +202,7 @@ public class HomeFragmentBindingCopy extends HomeFragmentBinding implements Posi
     public final void onItemClick(int sourceId, View v) {
         // Local copy so the null check and the call see the same object.
         SpeechControl viewModel = this.viewModel;
-        boolean viewModelNonNull = viewModel != null;
-        if (viewModelNonNull) {
+        if (viewModel != null) {
             viewModel.toggleListening();
         }
     }

@@ -203,8 +203,7 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding implements Posi
         // Read once into a local so a concurrent setViewModel cannot null it between check and
         // call.
         SpeechControl viewModel = this.viewModel;
-        boolean viewModelNonNull = viewModel != null;
-        if (viewModelNonNull) {
+        if (viewModel != null) {
             viewModel.toggleListening();
         }
     }

@@ -113,14 +113,10 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
 
     @Override
     public final void onItemClick(int sourceId, View callbackArg_0) {
-        boolean musicaViewModelJavaLangObjectNull = false;
-        boolean stateViewModelJavaLangObjectNull = false;
-
         switch (sourceId) {
             case 1: {
                 SpeechView musicaViewModel = this.musicaViewModel;
-                musicaViewModelJavaLangObjectNull = musicaViewModel != null;
-                if (musicaViewModelJavaLangObjectNull) {
+                if (musicaViewModel != null) {
 
                     musicaViewModel.onPreviousClicked();
                 }
@@ -128,18 +124,14 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
             }
             case 2: {
                 SpeechView musicaViewModel = this.musicaViewModel;
-                musicaViewModelJavaLangObjectNull = musicaViewModel != null;
                 MusicViewModel stateViewModel = this.stateViewModel;
-                stateViewModelJavaLangObjectNull = stateViewModel != null;
 
                 // Next needs both view models. The Spotify URL may be null.
-                if (musicaViewModelJavaLangObjectNull && stateViewModelJavaLangObjectNull) {
+                if (musicaViewModel != null && stateViewModel != null) {
 
                     LiveData<String> spotifyUrl = stateViewModel.getSpotifyUrl();
 
-                    boolean spotifyUrlJavaLangObjectNull = spotifyUrl != null;
-
-                    if (spotifyUrlJavaLangObjectNull) {
+                    if (spotifyUrl != null) {
                         musicaViewModel.onNextClicked(spotifyUrl.getValue());
                     }
                 }
@@ -147,8 +139,7 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
             }
             case 3: {
                 SpeechView musicaViewModel =  this.musicaViewModel;
-                musicaViewModelJavaLangObjectNull =  musicaViewModel != null;
-                if (musicaViewModelJavaLangObjectNull) {
+                if (musicaViewModel != null) {
 
                     musicaViewModel.onPlayClicked();
                 }
@@ -304,16 +295,11 @@ public class PlaybackPanelBinding extends MusicaFragmentBinding implements Posit
                 boolean favoriteCheckBoxJavaLangObjectOldChecked = favoriteCheckBox.isChecked();
                 MusicViewModel stateViewModel = PlaybackPanelBinding.this.stateViewModel;
 
-                boolean stateViewModelJavaLangObjectNull = false;
-                stateViewModelJavaLangObjectNull = (stateViewModel) != (null);
-                if (stateViewModelJavaLangObjectNull) {
+                if (stateViewModel != null) {
 
                     MutableLiveData<Boolean> hasMusic = stateViewModel.getHasMusic();
 
-                    boolean hasMusicJavaLangObjectNull = false;
-
-                    hasMusicJavaLangObjectNull = (hasMusic) != (null);
-                    if (hasMusicJavaLangObjectNull) {
+                    if (hasMusic != null) {
 
                         hasMusic.setValue(favoriteCheckBoxJavaLangObjectOldChecked);
                     }

@@ -134,14 +134,10 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
 
     @Override
     public final void onItemClick(int sourceId, View callbackArg_0) {
-        boolean musicaViewModelJavaLangObjectNull = false;
-        boolean stateViewModelJavaLangObjectNull = false;
-
         switch (sourceId) {
             case 1: {
                 SpeechView musicaViewModel = this.musicaViewModel;
-                musicaViewModelJavaLangObjectNull = musicaViewModel != null;
-                if (musicaViewModelJavaLangObjectNull) {
+                if (musicaViewModel != null) {
 
                     musicaViewModel.onPreviousClicked();
                 }
@@ -149,20 +145,16 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
             }
             case 2: {
                 SpeechView musicaViewModel = this.musicaViewModel;
-                musicaViewModelJavaLangObjectNull = musicaViewModel != null;
 
                 MusicViewModel stateViewModel = this.stateViewModel;
-                stateViewModelJavaLangObjectNull = stateViewModel != null;
 
                 // Next needs both view models. The current Spotify URL is passed, and it may be
                 // null when the spotifyUrl LiveData holds no value.
-                if (musicaViewModelJavaLangObjectNull && stateViewModelJavaLangObjectNull) {
+                if (musicaViewModel != null && stateViewModel != null) {
 
                     LiveData<String> spotifyUrl = stateViewModel.getSpotifyUrl();
 
-                    boolean spotifyUrlJavaLangObjectNull = spotifyUrl != null;
-
-                    if (spotifyUrlJavaLangObjectNull) {
+                    if (spotifyUrl != null) {
                         musicaViewModel.onNextClicked(spotifyUrl.getValue());
                     }
                 }
@@ -170,8 +162,7 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
             }
             case 3: {
                 SpeechView musicaViewModel = this.musicaViewModel;
-                musicaViewModelJavaLangObjectNull = musicaViewModel != null;
-                if (musicaViewModelJavaLangObjectNull) {
+                if (musicaViewModel != null) {
 
                     musicaViewModel.onPlayClicked();
                 }
@@ -361,16 +352,11 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
                 boolean favoriteCheckBoxJavaLangObjectOldChecked = favoriteCheckBox.isChecked();
                 MusicViewModel stateViewModel = VideoPanelBinding.this.stateViewModel;
 
-                boolean stateViewModelJavaLangObjectNull = false;
-                stateViewModelJavaLangObjectNull = (stateViewModel) != (null);
-                if (stateViewModelJavaLangObjectNull) {
+                if (stateViewModel != null) {
 
                     MutableLiveData<Boolean> hasMusic = stateViewModel.getHasMusic();
 
-                    boolean hasMusicJavaLangObjectNull = false;
-
-                    hasMusicJavaLangObjectNull = (hasMusic) != (null);
-                    if (hasMusicJavaLangObjectNull) {
+                    if (hasMusic != null) {
 
                         hasMusic.setValue(favoriteCheckBoxJavaLangObjectOldChecked);
                     }
@@ -384,16 +370,11 @@ public class VideoPanelBinding extends MusicaFragmentBinding implements Position
                 boolean playbackCheckBoxJavaLangObjectOldChecked = playbackCheckBox.isChecked();
                 MusicViewModel stateViewModel = VideoPanelBinding.this.stateViewModel;
 
-                boolean stateViewModelJavaLangObjectNull = false;
-                stateViewModelJavaLangObjectNull = (stateViewModel) != (null);
-                if (stateViewModelJavaLangObjectNull) {
+                if (stateViewModel != null) {
 
                     MutableLiveData<Boolean> isPlayback = stateViewModel.isPlayback();
 
-                    boolean isPlaybackJavaLangObjectNull = false;
-
-                    isPlaybackJavaLangObjectNull = (isPlayback) != (null);
-                    if (isPlaybackJavaLangObjectNull) {
+                    if (isPlayback != null) {
 
                         isPlayback.setValue(playbackCheckBoxJavaLangObjectOldChecked);
                     }

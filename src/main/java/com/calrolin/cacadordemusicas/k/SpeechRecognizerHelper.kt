@@ -16,12 +16,11 @@ import com.calrolin.cacadordemusicas.h.SpeechListener
  * Wraps the platform SpeechRecognizer and forwards its callbacks to listener as strings.
  */
 class SpeechRecognizerHelper(
-    speechListener: SpeechListener,
+    private val listener: SpeechListener,
     activity: Activity
 ) : RecognitionListener {
 
     private var listening = false
-    private val listener: SpeechListener = speechListener
     private var recognizer: SpeechRecognizer? = null
 
     init {

@@ -52,14 +52,14 @@ class FavoriteFragment : WebViewFragment() , FavoriteRecyclerViewAdapter.Favorit
      * Ask for confirmation before deleting a favorite
      * */
     override fun confirmDelete(id: String) {
-        val builder = MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+        MaterialAlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
             .setTitle(R.string.atencao)
             .setMessage(R.string.delete_message)
             .setPositiveButton(R.string.sim) { _: DialogInterface, _: Int ->
                 viewModel.deleteFavorite(id)
             }
             .setNegativeButton(R.string.nao) { _: DialogInterface, _: Int -> }
-        builder.show()
+            .show()
     }
 
     /**
@@ -106,9 +106,8 @@ class FavoriteFragment : WebViewFragment() , FavoriteRecyclerViewAdapter.Favorit
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
 
-        val layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         binding.recyclerView.adapter = FavoriteRecyclerViewAdapter()
-        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
 
         binding.recyclerView.setHasFixedSize(true)
 

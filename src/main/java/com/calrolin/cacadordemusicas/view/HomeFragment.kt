@@ -76,8 +76,7 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
     }
 
     private fun getPreferredLanguage(): String? {
-        val key = getString(R.string.preferences_language)
-        return getPreference(key)
+        return getPreference(getString(R.string.preferences_language))
     }
 
     private fun startRecognizer() {
@@ -158,8 +157,7 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
     }
 
     private fun loadAdView() {
-        val adRequest = PublisherAdRequest.Builder().build()
-        binding.contentBinding.adView.loadAd(adRequest)
+        binding.contentBinding.adView.loadAd(PublisherAdRequest.Builder().build())
     }
 
     private fun showNotFound() {

@@ -34,7 +34,6 @@ class MainActivity : AppCompatActivity(), SpeechStopCallback {
      * turned into false.
      */
     private fun isPackageInstalled(packageName: String): Boolean {
-        val packageManager = this.packageManager
         try {
             packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
             return true

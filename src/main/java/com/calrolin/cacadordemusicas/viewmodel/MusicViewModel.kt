@@ -162,12 +162,11 @@ class MusicViewModel internal constructor(private val repository: MusicRepositor
      * The id comes from artist and name, so the same pair always maps to the same stored entry.
      */
     fun prepareMusic(artist: String, musicName: String) {
-        val music = MusicResponse(
+        selectedMusic.value = MusicResponse(
             id = joinNormalized(artist, musicName),
             url = "",
             lyrics = ""
         )
-        selectedMusic.value = music
         postSuccess()
     }
 
