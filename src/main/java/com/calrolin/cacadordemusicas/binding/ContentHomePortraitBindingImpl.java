@@ -261,8 +261,8 @@ public class ContentHomePortraitBindingImpl extends ContentHomeBinding implement
             this.progressBar.setVisibility(viewModelIsListeningViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            // placeholderText is typed as a plain View in the base class, so it has to be cast to set
-            // its text; the portrait layout must place a MaterialTextView there.
+            // placeholderText is typed as a plain View in the base class, so it has to be cast to
+            // set its text; the portrait layout must place a MaterialTextView there.
             TextViewBindingAdapter.setText((MaterialTextView) this.placeholderText, viewModelPlaceholderValue);
         }
     }

@@ -38,7 +38,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
     protected SpeechControl viewModel;
 
     /**
-     * Supplies the loading and deleting LiveData that drive the progress bar.
+     * Supplies the loading and searching LiveData that drive the progress bar.
      */
     @Bindable
     protected MusicViewModel stateViewModel;

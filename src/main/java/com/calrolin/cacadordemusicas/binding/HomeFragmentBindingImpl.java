@@ -19,7 +19,7 @@ import com.calrolin.cacadordemusicas.h.SpeechControl;
 import com.calrolin.cacadordemusicas.viewmodel.MusicViewModel;
 
 /**
- * Home screen binding that maps MusicViewModel's loading and deleting states onto the progress bar
+ * Home screen binding that maps MusicViewModel's loading and searching states onto the progress bar
  * and passes both view models into content_home.
  */
 public class HomeFragmentBindingImpl extends HomeFragmentBinding implements PositionClickListener.ItemClickCallback {

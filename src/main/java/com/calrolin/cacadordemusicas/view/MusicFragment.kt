@@ -207,7 +207,7 @@ class MusicFragment : WebViewFragment(), SpeechView, c.a {
                     setStateViewModel(this@MusicFragment.viewModel)
                     setMusicaViewModel(this@MusicFragment)
 
-                    // Each change of the saved flag starts a new video search with a different
+                    // Each change of the playback flag starts a new video search with a different
                     // search term.
                     viewModel.isPlayback.observe(viewLifecycleOwner, Observer<Boolean>{ isChecked ->
 
