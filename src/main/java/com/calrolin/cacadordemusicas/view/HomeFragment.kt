@@ -125,8 +125,8 @@ class HomeFragment : WebViewFragment(), SpeechControl, SpeechListener {
         if (toggle != null) {
             activity?.runOnUiThread {
                 val code = getPreferredLanguage()
-                // Stays View.NO_ID when no language is saved or the code is not pt, en or es; findViewById
-                // then returns null and no button is checked.
+                // Stays View.NO_ID when no language is saved or the code is not pt, en or es;
+                // findViewById then returns null and no button is checked.
                 var savedButtonId = View.NO_ID
                 if (code != null) {
                     if (code.startsWith("pt")) {
